@@ -1,0 +1,241 @@
+package valvadex.ai_jesus_maite.JWORG2014;
+
+import com.google.appinventor.components.runtime.Component;
+
+import gnu.expr.ModuleBody;
+import gnu.expr.ModuleMethod;
+import gnu.mapping.CallContext;
+import gnu.mapping.Symbol;
+import gnu.mapping.Values;
+
+/**
+ * Runs Screen1's ModuleMethods by selector: 1 to 13 and 15 wrap the form's methods as in the
+ * sibling frames, 14 and 16 to 26 are thunk1 to thunk12, and 27 to 45 are the Click handlers,
+ * each followed by the two thunks of the next button, in the order Screen1's constructor builds
+ * them.
+ */
+public class Screen1$frame extends ModuleBody {
+  Screen1 $main;
+
+  @Override
+  public int match0(ModuleMethod moduleMethod, CallContext callContext) {
+    if (moduleMethod.selector >= 14 && moduleMethod.selector <= 45) {
+      callContext.proc = moduleMethod;
+      callContext.pc = 0;
+      return 0;
+    }
+    return super.match0(moduleMethod, callContext);
+  }
+
+  @Override
+  public int match1(ModuleMethod moduleMethod, Object o, CallContext callContext) {
+    switch (moduleMethod.selector) {
+      case 3:
+      case 5:
+        if (!(o instanceof Symbol)) {
+          return -786431;
+        }
+        break;
+      case 11:
+        if (!(o instanceof Screen1)) {
+          return -786431;
+        }
+        break;
+      case 1:
+      case 10:
+        break;
+      default:
+        return super.match1(moduleMethod, o, callContext);
+    }
+    callContext.value1 = o;
+    callContext.proc = moduleMethod;
+    callContext.pc = 1;
+    return 0;
+  }
+
+  @Override
+  public int match2(ModuleMethod moduleMethod, Object o, Object o2, CallContext callContext) {
+    switch (moduleMethod.selector) {
+      case 2:
+      case 3:
+      case 6:
+        if (!(o instanceof Symbol)) {
+          return -786431;
+        }
+        break;
+      case 7:
+      case 9:
+      case 13:
+        break;
+      default:
+        return super.match2(moduleMethod, o, o2, callContext);
+    }
+    callContext.value1 = o;
+    callContext.value2 = o2;
+    callContext.proc = moduleMethod;
+    callContext.pc = 2;
+    return 0;
+  }
+
+  @Override
+  public int match4(ModuleMethod moduleMethod, Object o, Object o2, Object o3, Object o4, CallContext callContext) {
+    switch (moduleMethod.selector) {
+      case 8:
+        break;
+      case 12:
+        if (!(o instanceof Screen1)) {
+          return -786431;
+        }
+        if (!(o2 instanceof Component)) {
+          return -786430;
+        }
+        if (!(o3 instanceof String)) {
+          return -786429;
+        }
+        if (!(o4 instanceof String)) {
+          return -786428;
+        }
+        break;
+      default:
+        return super.match4(moduleMethod, o, o2, o3, o4, callContext);
+    }
+    callContext.value1 = o;
+    callContext.value2 = o2;
+    callContext.value3 = o3;
+    callContext.value4 = o4;
+    callContext.proc = moduleMethod;
+    callContext.pc = 4;
+    return 0;
+  }
+
+  @Override
+  public Object apply0(ModuleMethod moduleMethod) throws Throwable {
+    switch (moduleMethod.selector) {
+      case 14:
+        return Screen1.thunk1Body();
+      case 15:
+        $main.$define();
+        return Values.empty;
+      case 16:
+        return Screen1.thunk2Body();
+      case 17:
+        return Screen1.thunk3Body();
+      case 18:
+        return Screen1.thunk4Body();
+      case 19:
+        return Screen1.thunk5Body();
+      case 20:
+        return Screen1.thunk6Body();
+      case 21:
+        return Screen1.thunk7Body();
+      case 22:
+        return Screen1.thunk8Body();
+      case 23:
+        return Screen1.thunk9Body();
+      case 24:
+        return Screen1.thunk10Body();
+      case 25:
+        return Screen1.thunk11Body();
+      case 26:
+        return Screen1.thunk12Body();
+      case 27:
+        return $main.espanol$Click();
+      case 28:
+        return Screen1.thunk13Body();
+      case 29:
+        return Screen1.thunk14Body();
+      case 30:
+        return $main.ingles$Click();
+      case 31:
+        return Screen1.thunk15Body();
+      case 32:
+        return Screen1.thunk16Body();
+      case 33:
+        return $main.frances$Click();
+      case 34:
+        return Screen1.thunk17Body();
+      case 35:
+        return Screen1.thunk18Body();
+      case 36:
+        return $main.portugues$Click();
+      case 37:
+        return Screen1.thunk19Body();
+      case 38:
+        return Screen1.thunk20Body();
+      case 39:
+        return $main.Chino$Click();
+      case 40:
+        return Screen1.thunk21Body();
+      case 41:
+        return Screen1.thunk22Body();
+      case 42:
+        return $main.aleman$Click();
+      case 43:
+        return Screen1.thunk23Body();
+      case 44:
+        return Screen1.thunk24Body();
+      case 45:
+        return $main.rusia$Click();
+      default:
+        return super.apply0(moduleMethod);
+    }
+  }
+
+  @Override
+  public Object apply1(ModuleMethod moduleMethod, Object o) throws Throwable {
+    switch (moduleMethod.selector) {
+      case 1:
+        $main.androidLogForm(o);
+        return Values.empty;
+      case 3:
+        return $main.lookupInFormEnvironment((Symbol) o);
+      case 5:
+        return $main.isBoundInFormEnvironment((Symbol) o) ? Boolean.TRUE : Boolean.FALSE;
+      case 10:
+        $main.addToFormDoAfterCreation(o);
+        return Values.empty;
+      case 11:
+        $main.processException(o);
+        return Values.empty;
+      default:
+        return super.apply1(moduleMethod, o);
+    }
+  }
+
+  @Override
+  public Object apply2(ModuleMethod moduleMethod, Object o, Object o2) throws Throwable {
+    switch (moduleMethod.selector) {
+      case 2:
+        $main.addToFormEnvironment((Symbol) o, o2);
+        return Values.empty;
+      case 3:
+        return $main.lookupInFormEnvironment((Symbol) o, o2);
+      case 6:
+        $main.addToGlobalVarEnvironment((Symbol) o, o2);
+        return Values.empty;
+      case 7:
+        $main.addToEvents(o, o2);
+        return Values.empty;
+      case 9:
+        $main.addToGlobalVars(o, o2);
+        return Values.empty;
+      case 13:
+        return $main.lookupHandler(o, o2);
+      default:
+        return super.apply2(moduleMethod, o, o2);
+    }
+  }
+
+  @Override
+  public Object apply4(ModuleMethod moduleMethod, Object o, Object o2, Object o3, Object o4) throws Throwable {
+    switch (moduleMethod.selector) {
+      case 8:
+        $main.addToComponents(o, o2, o3, o4);
+        return Values.empty;
+      case 12:
+        return $main.dispatchEvent((Component) o, (String) o2, (String) o3, (Object[]) o4) ? Boolean.TRUE : Boolean.FALSE;
+      default:
+        return super.apply4(moduleMethod, o, o2, o3, o4);
+    }
+  }
+}
