@@ -80,7 +80,7 @@ public abstract class Form extends Activity implements Component, HandlesEventDi
   @Override
   public void place(ViewComponent component) {
     if (component.getView().getParent() == null) {
-      layout.addView(component.getView());
+      layout.addView(component.getView(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
   }
 
