@@ -11,11 +11,11 @@ import java.lang.reflect.Modifier;
 import java.util.Arrays;
 
 public class Invoke {
-  /** (type args...) builds an instance of the class, or of the class named by a string. */
+  /** (type-name args...) builds an instance of the named class. */
   public static final Procedure make = new Procedure() {
     @Override
     public Object applyN(Object[] args) throws Throwable {
-      Class<?> type = args[0] instanceof Class ? (Class<?>) args[0] : Class.forName(args[0].toString());
+      Class<?> type = Class.forName(args[0].toString());
       Object[] constructorArgs = Arrays.copyOfRange(args, 1, args.length);
       for (Constructor<?> constructor : type.getConstructors()) {
         if (accepts(constructor.getParameterTypes(), constructorArgs)) {

@@ -89,13 +89,9 @@ public abstract class Form extends Activity implements Component, HandlesEventDi
     layout.setGravity(alignment == 3 ? Gravity.CENTER_HORIZONTAL : alignment == 2 ? Gravity.RIGHT : Gravity.LEFT);
   }
 
+  /** "sensor" turns the screen with the device; the app sets no other orientation. */
   public void ScreenOrientation(String orientation) {
-    setRequestedOrientation(switch (orientation) {
-      case "portrait" -> ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-      case "landscape" -> ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
-      case "sensor" -> ActivityInfo.SCREEN_ORIENTATION_SENSOR;
-      default -> ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
-    });
+    setRequestedOrientation("sensor".equals(orientation) ? ActivityInfo.SCREEN_ORIENTATION_SENSOR : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
   }
 
   /** Whether the components scroll when they are taller than the screen. */
