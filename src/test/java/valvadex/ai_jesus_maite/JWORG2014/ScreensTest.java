@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -61,7 +62,9 @@ public class ScreensTest {
 
   @Test
   public void eachButtonOpensItsLanguageScreenOnItsSite() throws Exception {
-    assertLanguageScreens(start());
+    Screen1 screen = start();
+    assertLanguageScreens(screen);
+    assertTrue((screen.getApplicationInfo().flags & ApplicationInfo.FLAG_USES_CLEARTEXT_TRAFFIC) != 0);
   }
 
   @Test
