@@ -4,109 +4,16 @@ import com.google.appinventor.components.runtime.Component;
 
 import gnu.expr.ModuleBody;
 import gnu.expr.ModuleMethod;
-import gnu.mapping.CallContext;
 import gnu.mapping.Symbol;
 import gnu.mapping.Values;
 
 /**
- * Runs Screen1's ModuleMethods by selector: 1 to 13 and 15 wrap the form's methods as in the
- * sibling frames, 14 and 16 to 26 are thunk1 to thunk12, and 27 to 45 are the Click handlers,
- * each followed by the two thunks of the next button, in the order Screen1's constructor builds
- * them.
+ * Runs Screen1's ModuleMethods by the selectors its constructor gives them: 1 to 13 and 15 wrap
+ * the form's methods as in the sibling frames, 14 and 16 to 26 are thunk1 to thunk12, and 27 to
+ * 45 are the Click handlers, each followed by the two thunks of the next button.
  */
 public class Screen1$frame extends ModuleBody {
   Screen1 $main;
-
-  @Override
-  public int match0(ModuleMethod moduleMethod, CallContext callContext) {
-    if (moduleMethod.selector >= 14 && moduleMethod.selector <= 45) {
-      callContext.proc = moduleMethod;
-      callContext.pc = 0;
-      return 0;
-    }
-    return super.match0(moduleMethod, callContext);
-  }
-
-  @Override
-  public int match1(ModuleMethod moduleMethod, Object o, CallContext callContext) {
-    switch (moduleMethod.selector) {
-      case 3:
-      case 5:
-        if (!(o instanceof Symbol)) {
-          return -786431;
-        }
-        break;
-      case 11:
-        if (!(o instanceof Screen1)) {
-          return -786431;
-        }
-        break;
-      case 1:
-      case 10:
-        break;
-      default:
-        return super.match1(moduleMethod, o, callContext);
-    }
-    callContext.value1 = o;
-    callContext.proc = moduleMethod;
-    callContext.pc = 1;
-    return 0;
-  }
-
-  @Override
-  public int match2(ModuleMethod moduleMethod, Object o, Object o2, CallContext callContext) {
-    switch (moduleMethod.selector) {
-      case 2:
-      case 3:
-      case 6:
-        if (!(o instanceof Symbol)) {
-          return -786431;
-        }
-        break;
-      case 7:
-      case 9:
-      case 13:
-        break;
-      default:
-        return super.match2(moduleMethod, o, o2, callContext);
-    }
-    callContext.value1 = o;
-    callContext.value2 = o2;
-    callContext.proc = moduleMethod;
-    callContext.pc = 2;
-    return 0;
-  }
-
-  @Override
-  public int match4(ModuleMethod moduleMethod, Object o, Object o2, Object o3, Object o4, CallContext callContext) {
-    switch (moduleMethod.selector) {
-      case 8:
-        break;
-      case 12:
-        if (!(o instanceof Screen1)) {
-          return -786431;
-        }
-        if (!(o2 instanceof Component)) {
-          return -786430;
-        }
-        if (!(o3 instanceof String)) {
-          return -786429;
-        }
-        if (!(o4 instanceof String)) {
-          return -786428;
-        }
-        break;
-      default:
-        return super.match4(moduleMethod, o, o2, o3, o4, callContext);
-    }
-    callContext.value1 = o;
-    callContext.value2 = o2;
-    callContext.value3 = o3;
-    callContext.value4 = o4;
-    callContext.proc = moduleMethod;
-    callContext.pc = 4;
-    return 0;
-  }
 
   @Override
   public Object apply0(ModuleMethod moduleMethod) throws Throwable {
