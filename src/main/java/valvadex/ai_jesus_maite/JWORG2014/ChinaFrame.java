@@ -67,7 +67,7 @@ public class ChinaFrame extends ModuleBody {
   }
   
   /**
-   * Selectors 3 and 5 take a symbol and selector 11 a china instance; a failed type check returns
+   * Selectors 3 and 5 take a symbol and selector 11 a Throwable; a failed type check returns
    * a nonzero code without storing anything, which rejects the call.
    */
   @Override
@@ -100,7 +100,7 @@ public class ChinaFrame extends ModuleBody {
         ctx.pc = 1;
         return 0;
       case 11:
-        if (!(arg instanceof china)) {
+        if (!(arg instanceof Throwable)) {
           return -786431;
         }
         ctx.value1 = arg;
@@ -273,11 +273,11 @@ public class ChinaFrame extends ModuleBody {
         ctx.pc = 4;
         return 0;
       case 12:
-        if (!(arg1 instanceof china)) {
+        if (!(arg1 instanceof Component)) {
           return -786431;
         }
         ctx.value1 = arg1;
-        if (!(arg2 instanceof Component)) {
+        if (!(arg2 instanceof String)) {
           return -786430;
         }
         ctx.value2 = arg2;
@@ -285,7 +285,7 @@ public class ChinaFrame extends ModuleBody {
           return -786429;
         }
         ctx.value3 = arg3;
-        if (!(arg4 instanceof String)) {
+        if (!(arg4 instanceof Object[])) {
           return -786428;
         }
         ctx.value4 = arg4;

@@ -97,7 +97,7 @@ public class EspanolFrame extends ModuleBody {
 				return 0;
 			}
 			case 11: {
-				if (o instanceof espanol) {
+				if (o instanceof Throwable) {
 					callContext.value1 = o;
 					callContext.proc = moduleMethod;
 					callContext.pc = 1;
@@ -188,11 +188,11 @@ public class EspanolFrame extends ModuleBody {
 			// Checks each argument in order; the first mismatch returns a code that differs by
 			// position and leaves later values unset.
 			case 12: {
-				if (!(o instanceof espanol)) {
+				if (!(o instanceof Component)) {
 					return -786431;
 				}
 				callContext.value1 = o;
-				if (!(o2 instanceof Component)) {
+				if (!(o2 instanceof String)) {
 					return -786430;
 				}
 				callContext.value2 = o2;
@@ -200,7 +200,7 @@ public class EspanolFrame extends ModuleBody {
 					return -786429;
 				}
 				callContext.value3 = o3;
-				if (!(o4 instanceof String)) {
+				if (!(o4 instanceof Object[])) {
 					return -786428;
 				}
 				callContext.value4 = o4;

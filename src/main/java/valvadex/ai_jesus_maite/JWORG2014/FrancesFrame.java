@@ -133,7 +133,7 @@ public class FrancesFrame extends ModuleBody
 			result = 0;
 			break;
 		case 11:
-			if (!(value instanceof frances))
+			if (!(value instanceof Throwable))
 			{
 				result = -786431;
 				break;
@@ -320,13 +320,13 @@ public class FrancesFrame extends ModuleBody
 			result = 0;
 			break;
 		case 12:
-			if (!(value1 instanceof frances))
+			if (!(value1 instanceof Component))
 			{
 				result = -786431;
 				break;
 			}
 			context.value1 = value1;
-			if (!(value2 instanceof Component))
+			if (!(value2 instanceof String))
 			{
 				result = -786430;
 				break;
@@ -338,7 +338,7 @@ public class FrancesFrame extends ModuleBody
 				break;
 			}
 			context.value3 = value3;
-			if (!(value4 instanceof String))
+			if (!(value4 instanceof Object[]))
 			{
 				result = -786428;
 				break;

@@ -246,7 +246,7 @@ public class InglesFrame extends ModuleBody {
         callContext.pc = 1;
         return 0;
       case 11:
-        if (!(object instanceof ingles)) {
+        if (!(object instanceof Throwable)) {
           return -786431;
         }
         callContext.value1 = object;
@@ -328,11 +328,11 @@ public class InglesFrame extends ModuleBody {
         callContext.pc = 4;
         return 0;
       case 12:
-        if (!(object instanceof ingles)) {
+        if (!(object instanceof Component)) {
           return -786431;
         }
         callContext.value1 = object;
-        if (!(object2 instanceof Component)) {
+        if (!(object2 instanceof String)) {
           return -786430;
         }
         callContext.value2 = object2;
@@ -340,7 +340,7 @@ public class InglesFrame extends ModuleBody {
           return -786429;
         }
         callContext.value3 = object3;
-        if (!(object4 instanceof String)) {
+        if (!(object4 instanceof Object[])) {
           return -786428;
         }
         callContext.value4 = object4;

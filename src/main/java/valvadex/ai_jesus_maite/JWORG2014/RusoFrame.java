@@ -82,7 +82,7 @@ public class RusoFrame extends ModuleBody {
     }
 
     /**
-     * Selectors 1 and 10 accept any argument; 3 and 5 require a Symbol and 11 requires a ruso
+     * Selectors 1 and 10 accept any argument; 3 and 5 require a Symbol and 11 requires a Throwable
      * instance, otherwise a negative code is returned instead of 0.
      */
     @Override
@@ -115,7 +115,7 @@ public class RusoFrame extends ModuleBody {
                 callContext.pc = 1;
                 return 0;
             case 11:
-                if (obj instanceof ruso) {
+                if (obj instanceof Throwable) {
                     callContext.value1 = obj;
                     callContext.proc = moduleMethod;
                     callContext.pc = 1;
@@ -291,11 +291,11 @@ public class RusoFrame extends ModuleBody {
                 callContext.pc = 4;
                 return 0;
             case 12:
-                if (!(obj instanceof ruso)) {
+                if (!(obj instanceof Component)) {
                     return -786431;
                 }
                 callContext.value1 = obj;
-                if (!(obj2 instanceof Component)) {
+                if (!(obj2 instanceof String)) {
                     return -786430;
                 }
                 callContext.value2 = obj2;
@@ -303,7 +303,7 @@ public class RusoFrame extends ModuleBody {
                     return -786429;
                 }
                 callContext.value3 = obj3;
-                if (!(obj4 instanceof String)) {
+                if (!(obj4 instanceof Object[])) {
                     return -786428;
                 }
                 callContext.value4 = obj4;
