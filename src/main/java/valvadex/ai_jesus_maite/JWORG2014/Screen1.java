@@ -983,12 +983,7 @@ public class Screen1 extends Form implements Runnable {
   // Returns defaultValue when there is no form environment or the name is unbound.
   public Object lookupInFormEnvironment(Symbol name, Object defaultValue)
   {
-    // Worked values: a null environment gives i = 2, the low bit is clear, and hasEnvironment is
-    // false. A non-null environment gives i = 1 and hasEnvironment true. Either way an unbound
-    // name returns defaultValue.
-    int i = (form$Mnenvironment == null ? 1 : 0) + 1;
-    boolean hasEnvironment = (i & 0x1) != 0;
-    return (hasEnvironment ? !form$Mnenvironment.isBound(name) : !hasEnvironment) ? defaultValue : form$Mnenvironment.get(name);
+    return (form$Mnenvironment == null || !form$Mnenvironment.isBound(name)) ? defaultValue : form$Mnenvironment.get(name);
   }
 
   public boolean isBoundInFormEnvironment(Symbol name)

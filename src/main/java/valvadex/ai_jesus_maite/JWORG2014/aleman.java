@@ -235,12 +235,7 @@ public class aleman extends Form implements Runnable {
 
   public Object lookupInFormEnvironment(Symbol symbol, Object defaultValue) {
     // Falls back to the default when there is no environment or the symbol is unbound.
-    int missing = (this.formEnvironment == null) ? 1 : 0;
-    // Worked through: with no environment, missing is 1, so (1+1)&1 is 0, optionalBoundP is false
-    // and !optionalBoundP picks the default; with an environment, missing is 0, optionalBoundP is
-    // true and the default is used only when the symbol is unbound.
-    boolean optionalBoundP = ((missing + 1) & 1) != 0;
-    return (((optionalBoundP) ? !this.formEnvironment.isBound(symbol) : !optionalBoundP) ? defaultValue : this.formEnvironment.get(symbol));
+    return (this.formEnvironment == null || !this.formEnvironment.isBound(symbol)) ? defaultValue : this.formEnvironment.get(symbol);
   }
 
   /**

@@ -264,18 +264,11 @@ public class frances extends Form implements Runnable
 	}
 
 	/**
-	 * Trace: when formEnvironment is null, i becomes 2, hasEnvironment is false, and the test
-	 * reduces to !false, which returns defaultValue without touching the environment; otherwise i
-	 * stays 1 and defaultValue is returned only when name is unbound.
+	 * Returns defaultValue without touching the environment when there is none, and when name is
+	 * unbound.
 	 */
 	public Object lookupInFormEnvironment(Symbol name, Object defaultValue) {
-		int i = 1;
-		if (this.formEnvironment == null) {
-			i++;
-		}
-		boolean hasEnvironment = (i & 0x1) != 0;
-
-		if (((hasEnvironment) ? !this.formEnvironment.isBound(name) : !hasEnvironment))
+		if (this.formEnvironment == null || !this.formEnvironment.isBound(name))
 			return defaultValue;
 		return this.formEnvironment.get(name);
 	}

@@ -403,10 +403,10 @@ public class ingles extends Form implements Runnable {
     this.formEnvironment.put(symbol, object);
   }
 
-  public Object lookupInFormEnvironment(Symbol symbol, Object object) {
+  public Object lookupInFormEnvironment(Symbol symbol, Object defaultValue) {
     // Falls back to the given default when there is no environment or the name is unbound
     boolean bound = this.formEnvironment != null && this.formEnvironment.isBound(symbol);
-    return bound ? this.formEnvironment.get(symbol) : object;
+    return bound ? this.formEnvironment.get(symbol) : defaultValue;
   }
 
   /**
