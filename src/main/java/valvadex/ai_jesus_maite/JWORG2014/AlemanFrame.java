@@ -263,7 +263,7 @@ public class AlemanFrame extends ModuleBody {
           return aleman.nullValue();
         }
         case 16: {
-          return aleman.setReplProperties();
+          return aleman.setFormProperties();
         }
         case 17: {
           return aleman.setHomeUrlForRepl();

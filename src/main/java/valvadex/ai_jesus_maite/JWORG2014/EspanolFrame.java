@@ -225,7 +225,7 @@ public class EspanolFrame extends ModuleBody {
 				return Values.empty;
 			}
 			case 16: {
-				return espanol.setScreenOrientation();
+				return espanol.setFormProperties();
 			}
 			case 17: {
 				return espanol.setReplHomeUrl();

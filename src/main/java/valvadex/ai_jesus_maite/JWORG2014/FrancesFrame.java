@@ -79,11 +79,11 @@ public class FrancesFrame extends ModuleBody
 
 			break;
 		case 17:
-			o = frances.setHomeUrl();
+			o = frances.setReplHomeUrl();
 
 			break;
 		case 18:
-			o = frances.setHomeUrlAgain();
+			o = frances.setHomeUrl();
 
 			break;
 		default:

@@ -92,7 +92,7 @@ public class aleman extends Form implements Runnable {
    * Static thunks created in the constructor; Promises and component descriptors hold them so the
    * property setters run only when $define forces or calls them.
    */
-  static ModuleMethod replThunk = null;
+  static ModuleMethod formPropertiesThunk = null;
   static ModuleMethod replWebViewerThunk = null;
   static ModuleMethod webViewerThunk = null;
   static final SimpleSymbol closeBracketSymbol;
@@ -188,17 +188,17 @@ public class aleman extends Form implements Runnable {
     nullMethod.setProperty("source-location", "/tmp/runtime2669234715233703649.scm:546");
     nullThunk = nullMethod;
     defineMethod = new ModuleMethod(frame, 15, "$define", 0);
-    replThunk = new ModuleMethod(frame, 16, null, 0);
+    formPropertiesThunk = new ModuleMethod(frame, 16, null, 0);
     replWebViewerThunk = new ModuleMethod(frame, 17, null, 0);
     webViewerThunk = new ModuleMethod(frame, 18, null, 0);
   }
 
   /**
-   * Body of replThunk: sets AlignHorizontal, ScreenOrientation, Scrollable and Title on the form
-   * through the runtime's coercing setter, the same four settings run(context) applies directly in
-   * its REPL branch.
+   * Body of formPropertiesThunk: sets AlignHorizontal, ScreenOrientation, Scrollable and Title on
+   * the form through the runtime's coercing setter, the same four settings run(context) applies
+   * directly in its REPL branch.
    */
-  static Object setReplProperties() throws Throwable {
+  static Object setFormProperties() throws Throwable {
     runtime.setAndCoerceProperty$Ex(formNameSymbol, alignHorizontalSymbol, alignHorizontalValue, numberSymbol);
     runtime.setAndCoerceProperty$Ex(formNameSymbol, screenOrientationSymbol, "sensor", textSymbol);
     runtime.setAndCoerceProperty$Ex(formNameSymbol, scrollableSymbol, Boolean.FALSE, booleanSymbol);
@@ -418,8 +418,8 @@ public class aleman extends Form implements Runnable {
         Object thunks = lists.reverse(this.formDoAfterCreation);
         while (thunks != LList.Empty) {
           Pair pair = (Pair) thunks;
-          // Forcing a Promise runs its thunk once; in the non-REPL case this is where replThunk
-          // sets the form's properties.
+          // Forcing a Promise runs its thunk once; in the non-REPL case this is where
+          // formPropertiesThunk sets the form's properties.
           misc.force(pair.getCar());
           thunks = pair.getCdr();
         }
@@ -624,7 +624,7 @@ public class aleman extends Form implements Runnable {
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St == Boolean.FALSE) {
       // Wrapped in a Promise so the property setters run only when $define forces it, after the
       // global variables are bound.
-      addToFormDoAfterCreation(new Promise(replThunk));
+      addToFormDoAfterCreation(new Promise(formPropertiesThunk));
     } else {
       runtime.setAndCoerceProperty$Ex(formNameSymbol, alignHorizontalSymbol, alignHorizontalValue, numberSymbol);
       runtime.setAndCoerceProperty$Ex(formNameSymbol, screenOrientationSymbol, "sensor", textSymbol);

@@ -125,7 +125,7 @@ public class espanol extends Form implements Runnable {
 	 * through the frame of the most recently built form.
 	 */
 	static ModuleMethod nullValueThunk;
-	static ModuleMethod screenOrientationThunk;
+	static ModuleMethod formPropertiesThunk;
 	static ModuleMethod replWebViewerThunk;
 	static ModuleMethod webViewerThunk;
 
@@ -160,7 +160,7 @@ public class espanol extends Form implements Runnable {
 	 * Runs the three screen property sets queued in non-REPL mode; only the Title set's result is
 	 * returned.
 	 */
-	static Object setScreenOrientation() throws Throwable {
+	static Object setFormProperties() throws Throwable {
 		Object result;
 		result = runtime.setAndCoerceProperty$Ex(FORM_NAME, SCREEN_ORIENTATION, "sensor", TEXT);
 		result = runtime.setAndCoerceProperty$Ex(FORM_NAME, SCROLLABLE, Boolean.FALSE, BOOLEAN_TYPE);
@@ -247,7 +247,7 @@ public class espanol extends Form implements Runnable {
 		espanol.nullValueThunk = nullValueThunk;
 		this.defineMethod = new ModuleMethod(frame, 15, "$define", 0);
 		// Selectors 16 to 18 are the property thunks that run queues or passes on.
-		espanol.screenOrientationThunk = new ModuleMethod(frame, 16, null, 0);
+		espanol.formPropertiesThunk = new ModuleMethod(frame, 16, null, 0);
 		espanol.replWebViewerThunk = new ModuleMethod(frame, 17, null, 0);
 		espanol.webViewerThunk = new ModuleMethod(frame, 18, null, 0);
 	}
@@ -310,7 +310,7 @@ public class espanol extends Form implements Runnable {
 							(Symbol) espanol.TITLE, (Object) "Español",
 							(Symbol) espanol.TEXT), result);
 		} else {
-			this.addToFormDoAfterCreation(new Promise(espanol.screenOrientationThunk));
+			this.addToFormDoAfterCreation(new Promise(espanol.formPropertiesThunk));
 		}
 		// Cleared first; in non-REPL mode $define later assigns the new viewer through SlotSet.
 		this.WebViewer1 = null;

@@ -235,7 +235,7 @@ public class frances extends Form implements Runnable
 	 * Target of replComponentThunk; it names WebViewer1 by symbol, so WebViewer1 must already be
 	 * bound when this runs.
 	 */
-	static Object setHomeUrl() throws Throwable{
+	static Object setReplHomeUrl() throws Throwable{
 		Object result = runtime.setAndCoerceProperty$Ex(webViewer1Symbol, homeUrlSymbol, "http://wol.jw.org/fr/wol/lv/r30/lp-f/0", textSymbol);
 		return result;
 	}
@@ -244,7 +244,7 @@ public class frances extends Form implements Runnable
 	 * Target of componentThunk, the init thunk queued outside the REPL; $define runs it only after
 	 * every component has been created and bound.
 	 */
-	static Object setHomeUrlAgain() throws Throwable{
+	static Object setHomeUrl() throws Throwable{
 		Object result = runtime.setAndCoerceProperty$Ex(webViewer1Symbol, homeUrlSymbol, "http://wol.jw.org/fr/wol/lv/r30/lp-f/0", textSymbol);
 		return result;
 	}
