@@ -9,8 +9,9 @@ import gnu.mapping.Values;
 
 /**
  * Runs Screen1's ModuleMethods by the selectors its constructor gives them: 1 to 13 and 15 wrap
- * the form's methods as in the sibling frames, 14 and 16 to 26 are thunk1 to thunk12, and 27 to
- * 45 are the Click handlers, each followed by the two thunks of the next button.
+ * the form's methods as in the sibling frames, 14 and 16 to 26 are the null-value, form-property,
+ * label and espanol thunks, and 27 to 45 are the Click handlers, each followed by the two thunks
+ * of the next button.
  */
 public class Screen1$frame extends ModuleBody {
   Screen1 $main;
@@ -19,68 +20,68 @@ public class Screen1$frame extends ModuleBody {
   public Object apply0(ModuleMethod moduleMethod) throws Throwable {
     switch (moduleMethod.selector) {
       case 14:
-        return Screen1.thunk1Body();
+        return Screen1.nullValue();
       case 15:
         $main.$define();
         return Values.empty;
       case 16:
-        return Screen1.thunk2Body();
+        return Screen1.setFormProperties();
       case 17:
-        return Screen1.thunk3Body();
+        return Screen1.setReplLabel2Text();
       case 18:
-        return Screen1.thunk4Body();
+        return Screen1.setLabel2Text();
       case 19:
-        return Screen1.thunk5Body();
+        return Screen1.setReplLabel5Text();
       case 20:
-        return Screen1.thunk6Body();
+        return Screen1.setLabel5Text();
       case 21:
-        return Screen1.thunk7Body();
+        return Screen1.setReplLabel4Text();
       case 22:
-        return Screen1.thunk8Body();
+        return Screen1.setLabel4Text();
       case 23:
-        return Screen1.thunk9Body();
+        return Screen1.setReplLabel6Text();
       case 24:
-        return Screen1.thunk10Body();
+        return Screen1.setLabel6Text();
       case 25:
-        return Screen1.thunk11Body();
+        return Screen1.setReplEspanolProperties();
       case 26:
-        return Screen1.thunk12Body();
+        return Screen1.setEspanolProperties();
       case 27:
         return $main.espanol$Click();
       case 28:
-        return Screen1.thunk13Body();
+        return Screen1.setReplInglesProperties();
       case 29:
-        return Screen1.thunk14Body();
+        return Screen1.setInglesProperties();
       case 30:
         return $main.ingles$Click();
       case 31:
-        return Screen1.thunk15Body();
+        return Screen1.setReplFrancesProperties();
       case 32:
-        return Screen1.thunk16Body();
+        return Screen1.setFrancesProperties();
       case 33:
         return $main.frances$Click();
       case 34:
-        return Screen1.thunk17Body();
+        return Screen1.setReplPortuguesProperties();
       case 35:
-        return Screen1.thunk18Body();
+        return Screen1.setPortuguesProperties();
       case 36:
         return $main.portugues$Click();
       case 37:
-        return Screen1.thunk19Body();
+        return Screen1.setReplChinoProperties();
       case 38:
-        return Screen1.thunk20Body();
+        return Screen1.setChinoProperties();
       case 39:
         return $main.Chino$Click();
       case 40:
-        return Screen1.thunk21Body();
+        return Screen1.setReplAlemanProperties();
       case 41:
-        return Screen1.thunk22Body();
+        return Screen1.setAlemanProperties();
       case 42:
         return $main.aleman$Click();
       case 43:
-        return Screen1.thunk23Body();
+        return Screen1.setReplRusiaProperties();
       case 44:
-        return Screen1.thunk24Body();
+        return Screen1.setRusiaProperties();
       case 45:
         return $main.rusia$Click();
       default:

@@ -58,30 +58,30 @@ public class Screen1 extends Form implements Runnable {
 
   public static Screen1 Screen1;
 
-  static ModuleMethod thunk1 = null;
-  static ModuleMethod thunk10 = null;
-  static ModuleMethod thunk11 = null;
-  static ModuleMethod thunk12 = null;
-  static ModuleMethod thunk13 = null;
-  static ModuleMethod thunk14 = null;
-  static ModuleMethod thunk15 = null;
-  static ModuleMethod thunk16 = null;
-  static ModuleMethod thunk17 = null;
-  static ModuleMethod thunk18 = null;
-  static ModuleMethod thunk19 = null;
-  static ModuleMethod thunk2 = null;
-  static ModuleMethod thunk20 = null;
-  static ModuleMethod thunk21 = null;
-  static ModuleMethod thunk22 = null;
-  static ModuleMethod thunk23 = null;
-  static ModuleMethod thunk24 = null;
-  static ModuleMethod thunk3 = null;
-  static ModuleMethod thunk4 = null;
-  static ModuleMethod thunk5 = null;
-  static ModuleMethod thunk6 = null;
-  static ModuleMethod thunk7 = null;
-  static ModuleMethod thunk8 = null;
-  static ModuleMethod thunk9 = null;
+  static ModuleMethod nullValueThunk = null;
+  static ModuleMethod label6Thunk = null;
+  static ModuleMethod replEspanolThunk = null;
+  static ModuleMethod espanolThunk = null;
+  static ModuleMethod replInglesThunk = null;
+  static ModuleMethod inglesThunk = null;
+  static ModuleMethod replFrancesThunk = null;
+  static ModuleMethod francesThunk = null;
+  static ModuleMethod replPortuguesThunk = null;
+  static ModuleMethod portuguesThunk = null;
+  static ModuleMethod replChinoThunk = null;
+  static ModuleMethod formPropertiesThunk = null;
+  static ModuleMethod chinoThunk = null;
+  static ModuleMethod replAlemanThunk = null;
+  static ModuleMethod alemanThunk = null;
+  static ModuleMethod replRusiaThunk = null;
+  static ModuleMethod rusiaThunk = null;
+  static ModuleMethod replLabel2Thunk = null;
+  static ModuleMethod label2Thunk = null;
+  static ModuleMethod replLabel5Thunk = null;
+  static ModuleMethod label5Thunk = null;
+  static ModuleMethod replLabel4Thunk = null;
+  static ModuleMethod label4Thunk = null;
+  static ModuleMethod replLabel6Thunk = null;
   static final SimpleSymbol CLOSE_BRACKET_SYM;
   static final SimpleSymbol RESULT_INDICATOR_SYM;
   static final SimpleSymbol FAILURE_SYM;
@@ -387,42 +387,42 @@ public class Screen1 extends Form implements Runnable {
     process$Mnexception = new ModuleMethod(localframe, 11, PROCESS_EXCEPTION_SYM, 4097);
     dispatchEvent = new ModuleMethod(localframe, 12, DISPATCH_EVENT_SYM, 16388);
     lookup$Mnhandler = new ModuleMethod(localframe, 13, LOOKUP_HANDLER_SYM, 8194);
-    // thunk1's body returns null; $define binds that value to *the-null-value*.
+    // nullValueThunk's body returns null; $define binds that value to *the-null-value*.
     ModuleMethod nullValueMethod = new ModuleMethod(localframe, 14, null, 0);
     nullValueMethod.setProperty("source-location", "/tmp/runtime2669234715233703649.scm:546");
-    thunk1 = nullValueMethod;
+    nullValueThunk = nullValueMethod;
     $define = new ModuleMethod(localframe, 15, "$define", 0);
-    thunk2 = new ModuleMethod(localframe, 16, null, 0);
-    thunk3 = new ModuleMethod(localframe, 17, null, 0);
-    thunk4 = new ModuleMethod(localframe, 18, null, 0);
-    thunk5 = new ModuleMethod(localframe, 19, null, 0);
-    thunk6 = new ModuleMethod(localframe, 20, null, 0);
-    thunk7 = new ModuleMethod(localframe, 21, null, 0);
-    thunk8 = new ModuleMethod(localframe, 22, null, 0);
-    thunk9 = new ModuleMethod(localframe, 23, null, 0);
-    thunk10 = new ModuleMethod(localframe, 24, null, 0);
-    thunk11 = new ModuleMethod(localframe, 25, null, 0);
-    thunk12 = new ModuleMethod(localframe, 26, null, 0);
+    formPropertiesThunk = new ModuleMethod(localframe, 16, null, 0);
+    replLabel2Thunk = new ModuleMethod(localframe, 17, null, 0);
+    label2Thunk = new ModuleMethod(localframe, 18, null, 0);
+    replLabel5Thunk = new ModuleMethod(localframe, 19, null, 0);
+    label5Thunk = new ModuleMethod(localframe, 20, null, 0);
+    replLabel4Thunk = new ModuleMethod(localframe, 21, null, 0);
+    label4Thunk = new ModuleMethod(localframe, 22, null, 0);
+    replLabel6Thunk = new ModuleMethod(localframe, 23, null, 0);
+    label6Thunk = new ModuleMethod(localframe, 24, null, 0);
+    replEspanolThunk = new ModuleMethod(localframe, 25, null, 0);
+    espanolThunk = new ModuleMethod(localframe, 26, null, 0);
     // Each handler ModuleMethod carries its event symbol, and run binds it in the form environment
     // under that symbol. No selector number repeats among the methods built here.
     espanol$Click = new ModuleMethod(localframe, 27, ESPANOL_CLICK_SYM, 0);
-    thunk13 = new ModuleMethod(localframe, 28, null, 0);
-    thunk14 = new ModuleMethod(localframe, 29, null, 0);
+    replInglesThunk = new ModuleMethod(localframe, 28, null, 0);
+    inglesThunk = new ModuleMethod(localframe, 29, null, 0);
     ingles$Click = new ModuleMethod(localframe, 30, INGLES_CLICK_SYM, 0);
-    thunk15 = new ModuleMethod(localframe, 31, null, 0);
-    thunk16 = new ModuleMethod(localframe, 32, null, 0);
+    replFrancesThunk = new ModuleMethod(localframe, 31, null, 0);
+    francesThunk = new ModuleMethod(localframe, 32, null, 0);
     frances$Click = new ModuleMethod(localframe, 33, FRANCES_CLICK_SYM, 0);
-    thunk17 = new ModuleMethod(localframe, 34, null, 0);
-    thunk18 = new ModuleMethod(localframe, 35, null, 0);
+    replPortuguesThunk = new ModuleMethod(localframe, 34, null, 0);
+    portuguesThunk = new ModuleMethod(localframe, 35, null, 0);
     portugues$Click = new ModuleMethod(localframe, 36, PORTUGUES_CLICK_SYM, 0);
-    thunk19 = new ModuleMethod(localframe, 37, null, 0);
-    thunk20 = new ModuleMethod(localframe, 38, null, 0);
+    replChinoThunk = new ModuleMethod(localframe, 37, null, 0);
+    chinoThunk = new ModuleMethod(localframe, 38, null, 0);
     Chino$Click = new ModuleMethod(localframe, 39, CHINO_CLICK_SYM, 0);
-    thunk21 = new ModuleMethod(localframe, 40, null, 0);
-    thunk22 = new ModuleMethod(localframe, 41, null, 0);
+    replAlemanThunk = new ModuleMethod(localframe, 40, null, 0);
+    alemanThunk = new ModuleMethod(localframe, 41, null, 0);
     aleman$Click = new ModuleMethod(localframe, 42, ALEMAN_CLICK_SYM, 0);
-    thunk23 = new ModuleMethod(localframe, 43, null, 0);
-    thunk24 = new ModuleMethod(localframe, 44, null, 0);
+    replRusiaThunk = new ModuleMethod(localframe, 43, null, 0);
+    rusiaThunk = new ModuleMethod(localframe, 44, null, 0);
     rusia$Click = new ModuleMethod(localframe, 45, RUSIA_CLICK_SYM, 0);
   }
 
@@ -480,9 +480,9 @@ public class Screen1 extends Form implements Runnable {
       runtime.setAndCoerceProperty$Ex(SCREEN1_SYM, VERSION_CODE_SYM, NINE, NUMBER_SYM);
       Values.writeValues(runtime.setAndCoerceProperty$Ex(SCREEN1_SYM, VERSION_NAME_SYM, "9.2", TEXT_SYM), result);
     } else {
-      // Deferred as a promise that $define forces before any component is created. thunk2 repeats
-      // the five settings above, so a change to one must go into both.
-      addToFormDoAfterCreation(new Promise(thunk2));
+      // Deferred as a promise that $define forces before any component is created.
+      // formPropertiesThunk repeats the five settings above, so a change to one must go into both.
+      addToFormDoAfterCreation(new Promise(formPropertiesThunk));
     }
     Label1 = null;
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
@@ -491,30 +491,30 @@ public class Screen1 extends Form implements Runnable {
       addToComponents(SCREEN1_SYM, LABEL1_TYPE, LABEL1_SYM, Boolean.FALSE);
     }
     Label2 = null;
-    // Each component with properties has two thunks with identical bodies. The odd one is used in
-    // the REPL and the even one is queued (here thunk3 and thunk4). Edit both together.
+    // Each component with properties has two thunks with identical bodies. The repl one is used in
+    // the REPL and the other is queued (here replLabel2Thunk and label2Thunk). Edit both together.
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-      Values.writeValues(runtime.addComponentWithinRepl(SCREEN1_SYM, LABEL2_TYPE_REPL, LABEL2_SYM, thunk3), result);
+      Values.writeValues(runtime.addComponentWithinRepl(SCREEN1_SYM, LABEL2_TYPE_REPL, LABEL2_SYM, replLabel2Thunk), result);
     } else {
-      addToComponents(SCREEN1_SYM, LABEL2_TYPE, LABEL2_SYM, thunk4);
+      addToComponents(SCREEN1_SYM, LABEL2_TYPE, LABEL2_SYM, label2Thunk);
     }
     Label5 = null;
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-      Values.writeValues(runtime.addComponentWithinRepl(SCREEN1_SYM, LABEL5_TYPE_REPL, LABEL5_SYM, thunk5), result);
+      Values.writeValues(runtime.addComponentWithinRepl(SCREEN1_SYM, LABEL5_TYPE_REPL, LABEL5_SYM, replLabel5Thunk), result);
     } else {
-      addToComponents(SCREEN1_SYM, LABEL5_TYPE, LABEL5_SYM, thunk6);
+      addToComponents(SCREEN1_SYM, LABEL5_TYPE, LABEL5_SYM, label5Thunk);
     }
     Label4 = null;
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-      Values.writeValues(runtime.addComponentWithinRepl(SCREEN1_SYM, LABEL4_TYPE_REPL, LABEL4_SYM, thunk7), result);
+      Values.writeValues(runtime.addComponentWithinRepl(SCREEN1_SYM, LABEL4_TYPE_REPL, LABEL4_SYM, replLabel4Thunk), result);
     } else {
-      addToComponents(SCREEN1_SYM, LABEL4_TYPE, LABEL4_SYM, thunk8);
+      addToComponents(SCREEN1_SYM, LABEL4_TYPE, LABEL4_SYM, label4Thunk);
     }
     Label6 = null;
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-      Values.writeValues(runtime.addComponentWithinRepl(SCREEN1_SYM, LABEL6_TYPE_REPL, LABEL6_SYM, thunk9), result);
+      Values.writeValues(runtime.addComponentWithinRepl(SCREEN1_SYM, LABEL6_TYPE_REPL, LABEL6_SYM, replLabel6Thunk), result);
     } else {
-      addToComponents(SCREEN1_SYM, LABEL6_TYPE, LABEL6_SYM, thunk10);
+      addToComponents(SCREEN1_SYM, LABEL6_TYPE, LABEL6_SYM, label6Thunk);
     }
     Label3 = null;
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
@@ -533,9 +533,9 @@ public class Screen1 extends Form implements Runnable {
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
       // Grid cells in TableArrangement1 as (column, row): espanol (0, 0), ingles (1, 0), frances
       // (0, 1), portugues (1, 1), which fills a 2 by 2 grid.
-      Values.writeValues(runtime.addComponentWithinRepl(TABLE_ARRANGEMENT1_SYM, ESPANOL_TYPE_REPL, ESPANOL_SYM, thunk11), result);
+      Values.writeValues(runtime.addComponentWithinRepl(TABLE_ARRANGEMENT1_SYM, ESPANOL_TYPE_REPL, ESPANOL_SYM, replEspanolThunk), result);
     } else {
-      addToComponents(TABLE_ARRANGEMENT1_SYM, ESPANOL_TYPE, ESPANOL_SYM, thunk12);
+      addToComponents(TABLE_ARRANGEMENT1_SYM, ESPANOL_TYPE, ESPANOL_SYM, espanolThunk);
     }
     // The handler is bound under the symbol that lookupHandler builds from "espanol" and "Click".
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
@@ -552,9 +552,9 @@ public class Screen1 extends Form implements Runnable {
     }
     ingles = null;
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-      Values.writeValues(runtime.addComponentWithinRepl(TABLE_ARRANGEMENT1_SYM, INGLES_TYPE_REPL, INGLES_SYM, thunk13), result);
+      Values.writeValues(runtime.addComponentWithinRepl(TABLE_ARRANGEMENT1_SYM, INGLES_TYPE_REPL, INGLES_SYM, replInglesThunk), result);
     } else {
-      addToComponents(TABLE_ARRANGEMENT1_SYM, INGLES_TYPE, INGLES_SYM, thunk14);
+      addToComponents(TABLE_ARRANGEMENT1_SYM, INGLES_TYPE, INGLES_SYM, inglesThunk);
     }
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
       runtime.addToCurrentFormEnvironment(INGLES_CLICK_SYM, ingles$Click);
@@ -568,9 +568,9 @@ public class Screen1 extends Form implements Runnable {
     }
     frances = null;
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-      Values.writeValues(runtime.addComponentWithinRepl(TABLE_ARRANGEMENT1_SYM, FRANCES_TYPE_REPL, FRANCES_SYM, thunk15), result);
+      Values.writeValues(runtime.addComponentWithinRepl(TABLE_ARRANGEMENT1_SYM, FRANCES_TYPE_REPL, FRANCES_SYM, replFrancesThunk), result);
     } else {
-      addToComponents(TABLE_ARRANGEMENT1_SYM, FRANCES_TYPE, FRANCES_SYM, thunk16);
+      addToComponents(TABLE_ARRANGEMENT1_SYM, FRANCES_TYPE, FRANCES_SYM, francesThunk);
     }
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
       runtime.addToCurrentFormEnvironment(FRANCES_CLICK_SYM, frances$Click);
@@ -584,9 +584,9 @@ public class Screen1 extends Form implements Runnable {
     }
     portugues = null;
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-      Values.writeValues(runtime.addComponentWithinRepl(TABLE_ARRANGEMENT1_SYM, PORTUGUES_TYPE_REPL, PORTUGUES_SYM, thunk17), result);
+      Values.writeValues(runtime.addComponentWithinRepl(TABLE_ARRANGEMENT1_SYM, PORTUGUES_TYPE_REPL, PORTUGUES_SYM, replPortuguesThunk), result);
     } else {
-      addToComponents(TABLE_ARRANGEMENT1_SYM, PORTUGUES_TYPE, PORTUGUES_SYM, thunk18);
+      addToComponents(TABLE_ARRANGEMENT1_SYM, PORTUGUES_TYPE, PORTUGUES_SYM, portuguesThunk);
     }
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
       runtime.addToCurrentFormEnvironment(PORTUGUES_CLICK_SYM, portugues$Click);
@@ -608,9 +608,9 @@ public class Screen1 extends Form implements Runnable {
     }
     Chino = null;
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-      Values.writeValues(runtime.addComponentWithinRepl(TABLE_ARRANGEMENT2_SYM, CHINO_TYPE_REPL, CHINO_SYM, thunk19), result);
+      Values.writeValues(runtime.addComponentWithinRepl(TABLE_ARRANGEMENT2_SYM, CHINO_TYPE_REPL, CHINO_SYM, replChinoThunk), result);
     } else {
-      addToComponents(TABLE_ARRANGEMENT2_SYM, CHINO_TYPE, CHINO_SYM, thunk20);
+      addToComponents(TABLE_ARRANGEMENT2_SYM, CHINO_TYPE, CHINO_SYM, chinoThunk);
     }
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
       runtime.addToCurrentFormEnvironment(CHINO_CLICK_SYM, Chino$Click);
@@ -624,9 +624,9 @@ public class Screen1 extends Form implements Runnable {
     }
     aleman = null;
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-      Values.writeValues(runtime.addComponentWithinRepl(TABLE_ARRANGEMENT2_SYM, ALEMAN_TYPE_REPL, ALEMAN_SYM, thunk21), result);
+      Values.writeValues(runtime.addComponentWithinRepl(TABLE_ARRANGEMENT2_SYM, ALEMAN_TYPE_REPL, ALEMAN_SYM, replAlemanThunk), result);
     } else {
-      addToComponents(TABLE_ARRANGEMENT2_SYM, ALEMAN_TYPE, ALEMAN_SYM, thunk22);
+      addToComponents(TABLE_ARRANGEMENT2_SYM, ALEMAN_TYPE, ALEMAN_SYM, alemanThunk);
     }
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
       runtime.addToCurrentFormEnvironment(ALEMAN_CLICK_SYM, aleman$Click);
@@ -640,9 +640,9 @@ public class Screen1 extends Form implements Runnable {
     }
     rusia = null;
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-      Values.writeValues(runtime.addComponentWithinRepl(TABLE_ARRANGEMENT2_SYM, RUSIA_TYPE_REPL, RUSIA_SYM, thunk23), result);
+      Values.writeValues(runtime.addComponentWithinRepl(TABLE_ARRANGEMENT2_SYM, RUSIA_TYPE_REPL, RUSIA_SYM, replRusiaThunk), result);
     } else {
-      addToComponents(TABLE_ARRANGEMENT2_SYM, RUSIA_TYPE, RUSIA_SYM, thunk24);
+      addToComponents(TABLE_ARRANGEMENT2_SYM, RUSIA_TYPE, RUSIA_SYM, rusiaThunk);
     }
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
       runtime.addToCurrentFormEnvironment(RUSIA_CLICK_SYM, rusia$Click);
@@ -706,7 +706,7 @@ public class Screen1 extends Form implements Runnable {
     return misc.string$To$Symbol(sequence);
   }
 
-  static Object thunk1Body()
+  static Object nullValue()
   {
     return null;
   }
@@ -747,13 +747,13 @@ public class Screen1 extends Form implements Runnable {
     throw (T) thrown;
   }
 
-  static Object thunk10Body()
+  static Object setLabel6Text()
     throws Throwable
   {
     return runtime.setAndCoerceProperty$Ex(LABEL6_SYM, TEXT_PROP_SYM, "Deutsch / русский", TEXT_SYM);
   }
 
-  static Object thunk11Body()
+  static Object setReplEspanolProperties()
     throws Throwable
   {
     runtime.setAndCoerceProperty$Ex(ESPANOL_SYM, COLUMN_SYM, ZERO, NUMBER_SYM);
@@ -761,7 +761,7 @@ public class Screen1 extends Form implements Runnable {
     return runtime.setAndCoerceProperty$Ex(ESPANOL_SYM, ROW_SYM, ZERO, NUMBER_SYM);
   }
 
-  static Object thunk12Body()
+  static Object setEspanolProperties()
     throws Throwable
   {
     runtime.setAndCoerceProperty$Ex(ESPANOL_SYM, COLUMN_SYM, ZERO, NUMBER_SYM);
@@ -777,7 +777,7 @@ public class Screen1 extends Form implements Runnable {
     return runtime.callYailPrimitive(runtime.open$Mnanother$Mnscreen, LList.list1("espanol"), ESPANOL_CLICK_POS, "open another screen");
   }
 
-  static Object thunk13Body()
+  static Object setReplInglesProperties()
     throws Throwable
   {
     runtime.setAndCoerceProperty$Ex(INGLES_SYM, COLUMN_SYM, ONE, NUMBER_SYM);
@@ -785,7 +785,7 @@ public class Screen1 extends Form implements Runnable {
     return runtime.setAndCoerceProperty$Ex(INGLES_SYM, ROW_SYM, ZERO, NUMBER_SYM);
   }
 
-  static Object thunk14Body()
+  static Object setInglesProperties()
     throws Throwable
   {
     runtime.setAndCoerceProperty$Ex(INGLES_SYM, COLUMN_SYM, ONE, NUMBER_SYM);
@@ -800,7 +800,7 @@ public class Screen1 extends Form implements Runnable {
     return runtime.callYailPrimitive(runtime.open$Mnanother$Mnscreen, LList.list1("ingles"), INGLES_CLICK_POS, "open another screen");
   }
 
-  static Object thunk15Body()
+  static Object setReplFrancesProperties()
     throws Throwable
   {
     runtime.setAndCoerceProperty$Ex(FRANCES_SYM, COLUMN_SYM, ZERO, NUMBER_SYM);
@@ -808,7 +808,7 @@ public class Screen1 extends Form implements Runnable {
     return runtime.setAndCoerceProperty$Ex(FRANCES_SYM, ROW_SYM, ONE, NUMBER_SYM);
   }
 
-  static Object thunk16Body()
+  static Object setFrancesProperties()
     throws Throwable
   {
     runtime.setAndCoerceProperty$Ex(FRANCES_SYM, COLUMN_SYM, ZERO, NUMBER_SYM);
@@ -823,7 +823,7 @@ public class Screen1 extends Form implements Runnable {
     return runtime.callYailPrimitive(runtime.open$Mnanother$Mnscreen, LList.list1("frances"), FRANCES_CLICK_POS, "open another screen");
   }
 
-  static Object thunk17Body()
+  static Object setReplPortuguesProperties()
     throws Throwable
   {
     runtime.setAndCoerceProperty$Ex(PORTUGUES_SYM, COLUMN_SYM, ONE, NUMBER_SYM);
@@ -831,7 +831,7 @@ public class Screen1 extends Form implements Runnable {
     return runtime.setAndCoerceProperty$Ex(PORTUGUES_SYM, ROW_SYM, ONE, NUMBER_SYM);
   }
 
-  static Object thunk18Body()
+  static Object setPortuguesProperties()
     throws Throwable
   {
     runtime.setAndCoerceProperty$Ex(PORTUGUES_SYM, COLUMN_SYM, ONE, NUMBER_SYM);
@@ -846,7 +846,7 @@ public class Screen1 extends Form implements Runnable {
     return runtime.callYailPrimitive(runtime.open$Mnanother$Mnscreen, LList.list1("portugues"), PORTUGUES_CLICK_POS, "open another screen");
   }
 
-  static Object thunk19Body()
+  static Object setReplChinoProperties()
     throws Throwable
   {
     runtime.setAndCoerceProperty$Ex(CHINO_SYM, COLUMN_SYM, ZERO, NUMBER_SYM);
@@ -854,7 +854,7 @@ public class Screen1 extends Form implements Runnable {
     return runtime.setAndCoerceProperty$Ex(CHINO_SYM, ROW_SYM, ZERO, NUMBER_SYM);
   }
 
-  static Object thunk2Body()
+  static Object setFormProperties()
     throws Throwable
   {
     runtime.setAndCoerceProperty$Ex(SCREEN1_SYM, ALIGN_HORIZONTAL_SYM, THREE, NUMBER_SYM);
@@ -864,49 +864,49 @@ public class Screen1 extends Form implements Runnable {
     return runtime.setAndCoerceProperty$Ex(SCREEN1_SYM, VERSION_NAME_SYM, "9.2", TEXT_SYM);
   }
 
-  static Object thunk3Body()
+  static Object setReplLabel2Text()
     throws Throwable
   {
     return runtime.setAndCoerceProperty$Ex(LABEL2_SYM, TEXT_PROP_SYM, "Selecciona / Choose / Choisir / Escolher / 选择", TEXT_SYM);
   }
 
-  static Object thunk4Body()
+  static Object setLabel2Text()
     throws Throwable
   {
     return runtime.setAndCoerceProperty$Ex(LABEL2_SYM, TEXT_PROP_SYM, "Selecciona / Choose / Choisir / Escolher / 选择", TEXT_SYM);
   }
 
-  static Object thunk5Body()
+  static Object setReplLabel5Text()
     throws Throwable
   {
     return runtime.setAndCoerceProperty$Ex(LABEL5_SYM, TEXT_PROP_SYM, "Wählen / выбирать", TEXT_SYM);
   }
 
-  static Object thunk6Body()
+  static Object setLabel5Text()
     throws Throwable
   {
     return runtime.setAndCoerceProperty$Ex(LABEL5_SYM, TEXT_PROP_SYM, "Wählen / выбирать", TEXT_SYM);
   }
 
-  static Object thunk7Body()
+  static Object setReplLabel4Text()
     throws Throwable
   {
     return runtime.setAndCoerceProperty$Ex(LABEL4_SYM, TEXT_PROP_SYM, "Idioma / Languaje / Langue / Língua / 语言", TEXT_SYM);
   }
 
-  static Object thunk8Body()
+  static Object setLabel4Text()
     throws Throwable
   {
     return runtime.setAndCoerceProperty$Ex(LABEL4_SYM, TEXT_PROP_SYM, "Idioma / Languaje / Langue / Língua / 语言", TEXT_SYM);
   }
 
-  static Object thunk9Body()
+  static Object setReplLabel6Text()
     throws Throwable
   {
     return runtime.setAndCoerceProperty$Ex(LABEL6_SYM, TEXT_PROP_SYM, "Deutsch / русский", TEXT_SYM);
   }
 
-  static Object thunk20Body()
+  static Object setChinoProperties()
     throws Throwable
   {
     runtime.setAndCoerceProperty$Ex(CHINO_SYM, COLUMN_SYM, ZERO, NUMBER_SYM);
@@ -922,7 +922,7 @@ public class Screen1 extends Form implements Runnable {
     return runtime.callYailPrimitive(runtime.open$Mnanother$Mnscreen, LList.list1("china"), CHINO_CLICK_POS, "open another screen");
   }
 
-  static Object thunk21Body()
+  static Object setReplAlemanProperties()
     throws Throwable
   {
     runtime.setAndCoerceProperty$Ex(ALEMAN_SYM, COLUMN_SYM, ONE, NUMBER_SYM);
@@ -930,7 +930,7 @@ public class Screen1 extends Form implements Runnable {
     return runtime.setAndCoerceProperty$Ex(ALEMAN_SYM, ROW_SYM, ZERO, NUMBER_SYM);
   }
 
-  static Object thunk22Body()
+  static Object setAlemanProperties()
     throws Throwable
   {
     runtime.setAndCoerceProperty$Ex(ALEMAN_SYM, COLUMN_SYM, ONE, NUMBER_SYM);
@@ -945,7 +945,7 @@ public class Screen1 extends Form implements Runnable {
     return runtime.callYailPrimitive(runtime.open$Mnanother$Mnscreen, LList.list1("aleman"), ALEMAN_CLICK_POS, "open another screen");
   }
 
-  static Object thunk23Body()
+  static Object setReplRusiaProperties()
     throws Throwable
   {
     runtime.setAndCoerceProperty$Ex(RUSIA_SYM, COLUMN_SYM, ZERO, NUMBER_SYM);
@@ -953,7 +953,7 @@ public class Screen1 extends Form implements Runnable {
     return runtime.setAndCoerceProperty$Ex(RUSIA_SYM, ROW_SYM, ONE, NUMBER_SYM);
   }
 
-  static Object thunk24Body()
+  static Object setRusiaProperties()
     throws Throwable
   {
     runtime.setAndCoerceProperty$Ex(RUSIA_SYM, COLUMN_SYM, ZERO, NUMBER_SYM);
@@ -1232,8 +1232,8 @@ public class Screen1 extends Form implements Runnable {
       }
       try {
         // addToGlobalVars prepends and the list is reversed below, so *the-null-value* is the last
-        // global created. thunk1 makes its value null.
-        addToGlobalVars(NULL_VALUE_SYM, thunk1);
+        // global created. nullValueThunk makes its value null.
+        addToGlobalVars(NULL_VALUE_SYM, nullValueThunk);
         LList varValPairs = lists.reverse(global$Mnvars$Mnto$Mncreate);
         Pair varPair;
         for (Object rest = varValPairs; rest != LList.Empty; rest = varPair.getCdr()) {
@@ -1260,9 +1260,9 @@ public class Screen1 extends Form implements Runnable {
           addToGlobalVarEnvironment(varSymbol, Scheme.applyToArgs.apply1(valThunk));
         }
         Pair thunkPair;
-        // Forcing these promises in insertion order applies the screen settings from thunk2
-        // (alignment, orientation, title, version code and name). This happens before any
-        // component is created.
+        // Forcing these promises in insertion order applies the screen settings from
+        // formPropertiesThunk (alignment, orientation, title, version code and name). This happens
+        // before any component is created.
         for (Object rest = lists.reverse(form$Mndo$Mnafter$Mncreation); rest != LList.Empty; rest = thunkPair.getCdr()) {
           try
           {
