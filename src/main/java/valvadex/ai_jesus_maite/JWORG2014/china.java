@@ -38,7 +38,6 @@ import gnu.lists.VoidConsumer;
 import gnu.mapping.CallContext;
 import gnu.mapping.Environment;
 import gnu.mapping.Location;
-import gnu.mapping.Procedure;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Symbol;
 import gnu.mapping.ThreadLocation;
@@ -300,22 +299,22 @@ public class china extends Form implements Runnable  {
    */
   @Override
   public void run() {
-    CallContext instance = CallContext.getInstance();
-    Consumer $result = instance.consumer;
-    instance.consumer = VoidConsumer.instance;
-    Throwable th;
+    CallContext context = CallContext.getInstance();
+    Consumer savedConsumer = context.consumer;
+    context.consumer = VoidConsumer.instance;
+    Throwable failure;
     try {
-      run(instance);
-      th = null;
+      run(context);
+      failure = null;
     } catch (Throwable ex) {
-      th = ex;
+      failure = ex;
     }
-    ModuleBody.runCleanup(instance, th, $result);
+    ModuleBody.runCleanup(context, failure, savedConsumer);
   }
   
-  public final void run(CallContext $ctx) throws Throwable {
+  public final void run(CallContext context) throws Throwable {
     Object obj;
-    Consumer $result = $ctx.consumer;
+    Consumer result = context.consumer;
     // Running the runtime module before any runtime call makes its procedures and variables
     // available; it is run again below after the form fields are reset.
     obj = require.find("com.google.youngandroid.runtime");
@@ -351,17 +350,13 @@ public class china extends Form implements Runnable  {
       runtime.setAndCoerceProperty$Ex(formSymbol, alignHorizontalSymbol, alignHorizontalValue, numberSymbol);
       runtime.setAndCoerceProperty$Ex(formSymbol, screenOrientationSymbol, "sensor", textSymbol);
       runtime.setAndCoerceProperty$Ex(formSymbol, scrollableSymbol, Boolean.FALSE, booleanSymbol);
-      Object variable3 = runtime.setAndCoerceProperty$Ex(formSymbol, titleSymbol, "中国简体", textSymbol);
-      
-      Values.writeValues(variable3, $result);
+      Values.writeValues(runtime.setAndCoerceProperty$Ex(formSymbol, titleSymbol, "中国简体", textSymbol), result);
     }
     this.WebViewer1 = null;
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
       // In the REPL the component is added at once with its init thunk instead of being queued for
       // $define.
-      Object variable4 = runtime.addComponentWithinRepl(formSymbol, replWebViewerTypeName, webViewer1Symbol, replHomeUrlThunk);
-      
-      Values.writeValues(variable4, $result);
+      Values.writeValues(runtime.addComponentWithinRepl(formSymbol, replWebViewerTypeName, webViewer1Symbol, replHomeUrlThunk), result);
     } else {
       addToComponents(formSymbol, webViewerTypeName, webViewer1Symbol, homeUrlThunk);
     }
@@ -399,22 +394,18 @@ public class china extends Form implements Runnable  {
   public static SimpleSymbol symbolAppend(final Object[] args) throws Throwable {
     // Example: symbols a and bc become strings pushed as ("bc" "a"), reversed to ("a" "bc"),
     // joined to "abc" and returned as the symbol abc.
-    final LList list = LList.makeList(args, 0);
-    Procedure apply2 = Scheme.apply;
-    final ModuleMethod string$Mnappend = strings.string$Mnappend;
     LList acc = LList.Empty;
-    Object arg0 = list;
-    while (arg0 != LList.Empty) {
+    Object rest = LList.makeList(args, 0);
+    while (rest != LList.Empty) {
       Pair pair;
       try {
-        pair = (Pair)arg0;
-        arg0 = pair;
+        pair = (Pair)rest;
       }
       catch (ClassCastException ex) {
         // An improper list tail that is not a Pair ends here with a WrongType error.
-        throw new WrongType(ex, "arg0", -2, arg0);
+        throw new WrongType(ex, "arg0", -2, rest);
       }
-      arg0 = pair.getCdr();
+      rest = pair.getCdr();
       final Object car = pair.getCar();
       Symbol symbol;
       try {
@@ -425,7 +416,7 @@ public class china extends Form implements Runnable  {
       acc = Pair.make(misc.symbol$To$String(symbol), acc);
     }
     // Applies string-append to the whole list, so any number of names is joined in one call.
-    final Object joined = apply2.apply2(string$Mnappend, LList.reverseInPlace(acc));
+    final Object joined = Scheme.apply.apply2(strings.string$Mnappend, LList.reverseInPlace(acc));
     CharSequence sequence;
     try {
       sequence = (CharSequence)joined;
@@ -448,41 +439,29 @@ public class china extends Form implements Runnable  {
    */
   public china(){
     ModuleInfo.register(this);
-    ChinaFrame $instance = new ChinaFrame();
-    $instance.form = this;
-    SimpleSymbol simpleSymbol = androidLogFormSymbol;
-    androidLogFormMethod = new ModuleMethod($instance, 1, simpleSymbol, 4097);
-    SimpleSymbol simpleSymbol2 = addToFormEnvironmentSymbol;
-    addToFormEnvironmentMethod = new ModuleMethod($instance, 2, simpleSymbol2, 8194);
-    SimpleSymbol simpleSymbol3 = lookupInFormEnvironmentSymbol;
-    lookupInFormEnvironmentMethod = new ModuleMethod($instance, 3, simpleSymbol3, 8193);
-    SimpleSymbol simpleSymbol4 = isBoundInFormEnvironmentSymbol;
-    isBoundInFormEnvironmentMethod = new ModuleMethod($instance, 5, simpleSymbol4, 4097);
-    SimpleSymbol simpleSymbol5 = addToGlobalVarEnvironmentSymbol;
-    addToGlobalVarEnvironmentMethod = new ModuleMethod($instance, 6, simpleSymbol5, 8194);
-    SimpleSymbol simpleSymbol6 = addToEventsSymbol;
-    addToEventsMethod = new ModuleMethod($instance, 7, simpleSymbol6, 8194);
-    SimpleSymbol simpleSymbol7 = addToComponentsSymbol;
-    addToComponentsMethod = new ModuleMethod($instance, 8, simpleSymbol7, 16388);
-    SimpleSymbol simpleSymbol8 = addToGlobalVarsSymbol;
-    addToGlobalVarsMethod = new ModuleMethod($instance, 9, simpleSymbol8, 8194);
-    SimpleSymbol simpleSymbol9 = addToFormDoAfterCreationSymbol;
-    addToFormDoAfterCreationMethod = new ModuleMethod($instance, 10, simpleSymbol9, 4097);
-    SimpleSymbol simpleSymbol10 = processExceptionSymbol;
-    processExceptionMethod = new ModuleMethod($instance, 11, simpleSymbol10, 4097);
-    SimpleSymbol simpleSymbol11 = dispatchEventSymbol;
-    dispatchEventMethod = new ModuleMethod($instance, 12, simpleSymbol11, 16388);
-    SimpleSymbol simpleSymbol12 = lookupHandlerSymbol;
-    lookupHandlerMethod = new ModuleMethod($instance, 13, simpleSymbol12, 8194);
+    ChinaFrame frame = new ChinaFrame();
+    frame.form = this;
+    androidLogFormMethod = new ModuleMethod(frame, 1, androidLogFormSymbol, 4097);
+    addToFormEnvironmentMethod = new ModuleMethod(frame, 2, addToFormEnvironmentSymbol, 8194);
+    lookupInFormEnvironmentMethod = new ModuleMethod(frame, 3, lookupInFormEnvironmentSymbol, 8193);
+    isBoundInFormEnvironmentMethod = new ModuleMethod(frame, 5, isBoundInFormEnvironmentSymbol, 4097);
+    addToGlobalVarEnvironmentMethod = new ModuleMethod(frame, 6, addToGlobalVarEnvironmentSymbol, 8194);
+    addToEventsMethod = new ModuleMethod(frame, 7, addToEventsSymbol, 8194);
+    addToComponentsMethod = new ModuleMethod(frame, 8, addToComponentsSymbol, 16388);
+    addToGlobalVarsMethod = new ModuleMethod(frame, 9, addToGlobalVarsSymbol, 8194);
+    addToFormDoAfterCreationMethod = new ModuleMethod(frame, 10, addToFormDoAfterCreationSymbol, 4097);
+    processExceptionMethod = new ModuleMethod(frame, 11, processExceptionSymbol, 4097);
+    dispatchEventMethod = new ModuleMethod(frame, 12, dispatchEventSymbol, 16388);
+    lookupHandlerMethod = new ModuleMethod(frame, 13, lookupHandlerSymbol, 8194);
     // Selector 14 has no name; the source-location property only labels the procedure.
-    ModuleMethod nullValueMethod = new ModuleMethod($instance, 14, null, 0);
+    ModuleMethod nullValueMethod = new ModuleMethod(frame, 14, null, 0);
     nullValueMethod.setProperty("source-location", "/tmp/runtime2669234715233703649.scm:546");
     nullValueThunk = nullValueMethod;
     // Selector 15 lets the runtime start $define through a procedure call.
-    defineMethod = new ModuleMethod($instance, 15, "$define", 0);
-    formPropertiesThunk = new ModuleMethod($instance, 16, null, 0);
-    replHomeUrlThunk = new ModuleMethod($instance, 17, null, 0);
-    homeUrlThunk = new ModuleMethod($instance, 18, null, 0);
+    defineMethod = new ModuleMethod(frame, 15, "$define", 0);
+    formPropertiesThunk = new ModuleMethod(frame, 16, null, 0);
+    replHomeUrlThunk = new ModuleMethod(frame, 17, null, 0);
+    homeUrlThunk = new ModuleMethod(frame, 18, null, 0);
   }
   
   /**
@@ -510,7 +489,6 @@ public class china extends Form implements Runnable  {
       for (Object obj = this.eventsToRegister; obj != LList.Empty; obj = pair.getCdr()) {
         try {
           pair = (Pair)obj;
-          obj = pair;
         } catch (ClassCastException ex) {
           throw new WrongType(ex, "arg0", -2, obj);
         }
@@ -529,7 +507,6 @@ public class china extends Form implements Runnable  {
         for (Object obj2 = lists.reverse(this.globalVarsToCreate); obj2 != LList.Empty; obj2 = pair2.getCdr()) {
           try {
             pair2 = (Pair)obj2;
-            obj2 = pair2;
           } catch (ClassCastException ex2) {
             throw new WrongType(ex2, "arg0", -2, obj2);
           }
@@ -539,7 +516,6 @@ public class china extends Form implements Runnable  {
           Symbol symbol;
           try {
             symbol = (Symbol) variable;
-            variable = symbol;
           } catch (ClassCastException ex3) {
             throw new WrongType(ex3, "add-to-global-var-environment", 0, variable);
           }
@@ -551,7 +527,6 @@ public class china extends Form implements Runnable  {
         for (Object obj3 = lists.reverse(this.formDoAfterCreation); obj3 != LList.Empty; obj3 = pair3.getCdr()) {
           try {
             pair3 = (Pair)obj3;
-            obj3 = pair3;
           } catch (ClassCastException ex4) {
             throw new WrongType(ex4, "arg0", -2, obj3);
           }
@@ -566,7 +541,6 @@ public class china extends Form implements Runnable  {
         for (Object obj4 = componentDescriptors; obj4 != LList.Empty; obj4 = pair4.getCdr()) {
           try {
             pair4 = (Pair)obj4;
-            obj4 = pair4;
           } catch (ClassCastException ex5) {
             throw new WrongType(ex5, "arg0", -2, obj4);
           }
@@ -579,7 +553,6 @@ public class china extends Form implements Runnable  {
           Symbol containerSymbol;
           try {
             containerSymbol = (Symbol) containerName;
-            containerName = containerSymbol;
           } catch (ClassCastException ex6) {
             throw new WrongType(ex6, "lookup-in-form-environment", 0, containerName);
           }
@@ -593,7 +566,6 @@ public class china extends Form implements Runnable  {
           Symbol componentSymbol;
           try {
             componentSymbol = (Symbol) componentName;
-            componentName = componentSymbol;
           } catch (ClassCastException ex7) {
             throw new WrongType(ex7, "add-to-form-environment", 0, componentName);
           }
@@ -603,7 +575,6 @@ public class china extends Form implements Runnable  {
         for (Object obj5 = componentDescriptors; obj5 != LList.Empty; obj5 = pair5.getCdr()) {
           try {
             pair5 = (Pair)obj5;
-            obj5 = pair5;
           } catch (ClassCastException ex8) {
             throw new WrongType(ex8, "arg0", -2, obj5);
           }
@@ -619,7 +590,6 @@ public class china extends Form implements Runnable  {
         for (Object obj6 = componentDescriptors; obj6 != LList.Empty; obj6 = pair6.getCdr()) {
           try {
             pair6 = (Pair)obj6;
-            obj6 = pair6;
           } catch (ClassCastException ex9) {
             throw new WrongType(ex9, "arg0", -2, obj6);
           }
