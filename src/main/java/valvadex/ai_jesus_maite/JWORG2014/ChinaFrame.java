@@ -119,26 +119,22 @@ public class ChinaFrame extends ModuleBody {
         form.androidLogForm(arg);
         return Values.empty;
       case 3:
-        china $con = form;
         Symbol symbol;
         try {
-          Symbol sym = (Symbol)arg;
-          symbol = sym;
+          symbol = (Symbol)arg;
         } catch (ClassCastException ex) {
           throw new WrongType(ex, "lookup-in-form-environment", 1, arg);
         }
-        return $con.lookupInFormEnvironment(symbol);
+        return form.lookupInFormEnvironment(symbol);
       case 5:
-        china $con2 = form;
         Symbol symbol2;
         try {
-          Symbol sym2 = (Symbol)arg;
-          symbol2 = sym2;
+          symbol2 = (Symbol)arg;
         } catch (ClassCastException ex2) {
           throw new WrongType(ex2, "is-bound-in-form-environment", 1, arg);
         }
         // Converts the primitive result to Boolean objects for Scheme.
-        return (!$con2.isBoundInFormEnvironment(symbol2)) ? Boolean.FALSE : Boolean.TRUE;
+        return (!form.isBoundInFormEnvironment(symbol2)) ? Boolean.FALSE : Boolean.TRUE;
       case 10:
         form.addToFormDoAfterCreation(arg);
         return Values.empty;
@@ -211,38 +207,32 @@ public class ChinaFrame extends ModuleBody {
   public Object apply2(ModuleMethod proc, Object arg1, Object arg2) throws Throwable {
     switch (proc.selector) {
       case 2:
-        china $con = form;
         Symbol symbol;
         try {
-          Symbol sym = (Symbol)arg1;
-          symbol = sym;
+          symbol = (Symbol)arg1;
         } catch (ClassCastException ex) {
           throw new WrongType(ex, "add-to-form-environment", 1, arg1);
         }
-        $con.addToFormEnvironment(symbol, arg2);
+        form.addToFormEnvironment(symbol, arg2);
         return Values.empty;
       case 3:
-        china $con2 = form;
         Symbol symbol2;
         try {
-          Symbol sym2 = (Symbol)arg1;
-          symbol2 = sym2;
+          symbol2 = (Symbol)arg1;
         } catch (ClassCastException ex2) {
           throw new WrongType(ex2, "lookup-in-form-environment", 1, arg1);
         }
         // Same lookup as the one-argument case, returning arg2 instead of false when the symbol is
         // unbound.
-        return $con2.lookupInFormEnvironment(symbol2, arg2);
+        return form.lookupInFormEnvironment(symbol2, arg2);
       case 6:
-        china $con3 = form;
         Symbol symbol3;
         try {
-          Symbol sym3 = (Symbol)arg1;
-          symbol3 = sym3;
+          symbol3 = (Symbol)arg1;
         } catch (ClassCastException ex3) {
           throw new WrongType(ex3, "add-to-global-var-environment", 1, arg1);
         }
-        $con3.addToGlobalVarEnvironment(symbol3, arg2);
+        form.addToGlobalVarEnvironment(symbol3, arg2);
         return Values.empty;
       case 7:
         form.addToEvents(arg1, arg2);
@@ -308,33 +298,31 @@ public class ChinaFrame extends ModuleBody {
         form.addToComponents(arg1, arg2, arg3, arg4);
         return Values.empty;
       case 12:
-        china $con = form;
         Component component;
         try {
-          Component com = (Component)arg1;
-          component = com;
+          component = (Component)arg1;
         } catch (ClassCastException ex) {
           throw new WrongType(ex, "dispatchEvent", 1, arg1);
         }
-        String string;
+        String componentName;
         try {
-          string = (String)arg2;
+          componentName = (String)arg2;
         } catch (ClassCastException ex2) {
           throw new WrongType(ex2, "dispatchEvent", 2, arg2);
         }
-        String string2;
+        String eventName;
         try {
-          string2 = (String)arg3;
+          eventName = (String)arg3;
         } catch (ClassCastException ex3) {
           throw new WrongType(ex3, "dispatchEvent", 3, arg3);
         }
-        Object[] array;
+        Object[] args;
         try {
-          array = (Object[])arg4;
+          args = (Object[])arg4;
         } catch (ClassCastException ex4) {
           throw new WrongType(ex4, "dispatchEvent", 4, arg4);
         }
-        return($con.dispatchEvent(component, string, string2, array)) ? Boolean.TRUE : Boolean.FALSE;
+        return(form.dispatchEvent(component, componentName, eventName, args)) ? Boolean.TRUE : Boolean.FALSE;
       default:
         return super.apply4(proc, arg1, arg2, arg3, arg4);
     }
