@@ -161,11 +161,9 @@ public class espanol extends Form implements Runnable {
 	 * returned.
 	 */
 	static Object setFormProperties() throws Throwable {
-		Object result;
-		result = runtime.setAndCoerceProperty$Ex(FORM_NAME, SCREEN_ORIENTATION, "sensor", TEXT);
-		result = runtime.setAndCoerceProperty$Ex(FORM_NAME, SCROLLABLE, Boolean.FALSE, BOOLEAN_TYPE);
-		result = runtime.setAndCoerceProperty$Ex(FORM_NAME, TITLE, "Español", TEXT);
-		return result;
+		runtime.setAndCoerceProperty$Ex(FORM_NAME, SCREEN_ORIENTATION, "sensor", TEXT);
+		runtime.setAndCoerceProperty$Ex(FORM_NAME, SCROLLABLE, Boolean.FALSE, BOOLEAN_TYPE);
+		return runtime.setAndCoerceProperty$Ex(FORM_NAME, TITLE, "Español", TEXT);
 	}
 
 	/**
@@ -277,38 +275,38 @@ public class espanol extends Form implements Runnable {
 		final Consumer result = context.consumer;
 		((Runnable) require.find("com.google.youngandroid.runtime")).run();
 		this.debugForm = Boolean.FALSE;
-		this.formEnvironment = Environment.make(misc.symbol$To$String((Symbol) espanol.FORM_NAME));
+		this.formEnvironment = Environment.make(misc.symbol$To$String(espanol.FORM_NAME));
 		// Builds the name espanol-global-vars for the second environment from the form symbol
 		// espanol.
 		final FString globalVarsName = strings.stringAppend(new Object[] {
-				misc.symbol$To$String((Symbol) espanol.FORM_NAME),
+				misc.symbol$To$String(espanol.FORM_NAME),
 				"-global-vars" });
 		this.globalVarEnvironment = Environment
 				.make((globalVarsName == null) ? null : globalVarsName.toString());
 		// Cleared here; only $define sets it back, after the body completes.
 		espanol.espanol = null;
-		this.formNameSymbol = (Symbol) espanol.FORM_NAME;
+		this.formNameSymbol = espanol.FORM_NAME;
 		this.eventsToRegister = LList.Empty;
 		this.componentsToCreate = LList.Empty;
 		this.globalVarsToCreate = LList.Empty;
 		this.formDoAfterCreation = LList.Empty;
 		// Binds repl to false; processException reads this binding to choose between toast output
 		// and the error dialog.
-		this.addToFormEnvironment((Symbol) espanol.REPL, Boolean.FALSE);
+		this.addToFormEnvironment(espanol.REPL, Boolean.FALSE);
 		((Runnable) require.find("com.google.youngandroid.runtime")).run();
 		// In REPL mode the properties are set now and the Title result is written out; otherwise a
 		// Promise of the thunk is queued, and $define forces it after globals are created.
 		if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-			runtime.setAndCoerceProperty$Ex((Symbol) espanol.FORM_NAME,
-					(Symbol) espanol.SCREEN_ORIENTATION, (Object) "sensor",
-					(Symbol) espanol.TEXT);
-			runtime.setAndCoerceProperty$Ex((Symbol) espanol.FORM_NAME,
-					(Symbol) espanol.SCROLLABLE, (Object) Boolean.FALSE,
-					(Symbol) espanol.BOOLEAN_TYPE);
+			runtime.setAndCoerceProperty$Ex(espanol.FORM_NAME,
+					espanol.SCREEN_ORIENTATION, "sensor",
+					espanol.TEXT);
+			runtime.setAndCoerceProperty$Ex(espanol.FORM_NAME,
+					espanol.SCROLLABLE, Boolean.FALSE,
+					espanol.BOOLEAN_TYPE);
 			Values.writeValues(
-					runtime.setAndCoerceProperty$Ex((Symbol) espanol.FORM_NAME,
-							(Symbol) espanol.TITLE, (Object) "Español",
-							(Symbol) espanol.TEXT), result);
+					runtime.setAndCoerceProperty$Ex(espanol.FORM_NAME,
+							espanol.TITLE, "Español",
+							espanol.TEXT), result);
 		} else {
 			this.addToFormDoAfterCreation(new Promise(espanol.formPropertiesThunk));
 		}
@@ -319,14 +317,14 @@ public class espanol extends Form implements Runnable {
 		if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
 			Values.writeValues(
 					runtime.addComponentWithinRepl(
-							(Symbol) espanol.FORM_NAME,
-							(Object) espanol.WEB_VIEWER_TYPE_NAME,
-							(Object) espanol.WEB_VIEWER1,
+							espanol.FORM_NAME,
+							espanol.WEB_VIEWER_TYPE_NAME,
+							espanol.WEB_VIEWER1,
 							espanol.replWebViewerThunk), result);
 		} else {
-			this.addToComponents((Object) espanol.FORM_NAME,
-					(Object) espanol.WEB_VIEWER_CLASS_NAME,
-					(Object) espanol.WEB_VIEWER1, (Object) espanol.webViewerThunk);
+			this.addToComponents(espanol.FORM_NAME,
+					espanol.WEB_VIEWER_CLASS_NAME,
+					espanol.WEB_VIEWER1, espanol.webViewerThunk);
 		}
 		runtime.initRuntime();
 	}
@@ -422,7 +420,7 @@ public class espanol extends Form implements Runnable {
 			ReplApplication.reportError((Throwable) ex);
 			// When the repl binding is not false, the error goes to a toast and the output port;
 			// otherwise a runtime error dialog is shown.
-			if (this.lookupInFormEnvironment((Symbol) espanol.REPL) != Boolean.FALSE) {
+			if (this.lookupInFormEnvironment(espanol.REPL) != Boolean.FALSE) {
 				if (toastAllowed()) {
 					// Shows a toast whose text is the result of the exception's getMessage.
 					Scheme.applyToArgs
@@ -504,10 +502,10 @@ public class espanol extends Form implements Runnable {
 				return;
 			}
 			// Non-REPL path: the message becomes null when getMessage returns null.
-			final Object apply1 = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(ex, espanol.GET_MESSAGE));
+			final Object message = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(ex, espanol.GET_MESSAGE));
 			// The dialog title is the error type for a YailRuntimeError and Runtime Error for
 			// anything else.
-			RuntimeErrorAlert.alert(this, (String) ((apply1 == null) ? null : apply1.toString()), (String) (ex instanceof YailRuntimeError ? ((YailRuntimeError) ex)
+			RuntimeErrorAlert.alert(this, ((message == null) ? null : message.toString()), (ex instanceof YailRuntimeError ? ((YailRuntimeError) ex)
 					.getErrorType() : "Runtime Error"), "End Application");
 		} catch (Throwable thrown) {
 			// Any failure, including one raised while reporting, is rethrown unchecked.
@@ -540,7 +538,7 @@ public class espanol extends Form implements Runnable {
 		} catch (Throwable exception) {
 			this.androidLogForm(exception.getMessage());
 			exception.printStackTrace();
-			this.processException((Object) exception);
+			this.processException(exception);
 			return false;
 		}
 	}
@@ -569,11 +567,11 @@ public class espanol extends Form implements Runnable {
 				this.run();
 			} catch (Exception exception) {
 				this.androidLogForm(exception.getMessage());
-				this.processException((Object) exception);
+				this.processException(exception);
 			}
 			// Published only after the body has run, because run clears it.
 			espanol.espanol = this;
-			this.addToFormEnvironment((Symbol) espanol.FORM_NAME, this);
+			this.addToFormEnvironment(espanol.FORM_NAME, this);
 			Pair eventSpecPair;
 			// Walks eventsToRegister as stored; a tail that is not a pair raises WrongType.
 			for (Object eventSpecList = this.eventsToRegister; eventSpecList != LList.Empty; eventSpecList = eventSpecPair
@@ -594,7 +592,7 @@ public class espanol extends Form implements Runnable {
 			try {
 				// Added last, so after reversal *the-null-value* is bound after all other globals,
 				// to the null its thunk returns.
-				this.addToGlobalVars((Object) espanol.THE_NULL_VALUE, (Object) espanol.nullValueThunk);
+				this.addToGlobalVars(espanol.THE_NULL_VALUE, espanol.nullValueThunk);
 				Pair globalVarPair;
 				// Reversal restores registration order; each thunk is called once and its result
 				// is bound in the global variable environment.
@@ -701,7 +699,7 @@ public class espanol extends Form implements Runnable {
 					this.callInitialize(SlotGet.field.apply2(this, componentName));
 				}
 			} catch (YailRuntimeError yailRuntimeError) {
-				this.processException((Object) yailRuntimeError);
+				this.processException(yailRuntimeError);
 			}
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);

@@ -37,7 +37,6 @@ import gnu.lists.VoidConsumer;
 import gnu.mapping.CallContext;
 import gnu.mapping.Environment;
 import gnu.mapping.Location;
-import gnu.mapping.Procedure;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Symbol;
 import gnu.mapping.ThreadLocation;
@@ -236,8 +235,7 @@ public class frances extends Form implements Runnable
 	 * bound when this runs.
 	 */
 	static Object setReplHomeUrl() throws Throwable{
-		Object result = runtime.setAndCoerceProperty$Ex(webViewer1Symbol, homeUrlSymbol, "http://wol.jw.org/fr/wol/lv/r30/lp-f/0", textSymbol);
-		return result;
+		return runtime.setAndCoerceProperty$Ex(webViewer1Symbol, homeUrlSymbol, "http://wol.jw.org/fr/wol/lv/r30/lp-f/0", textSymbol);
 	}
 
 	/**
@@ -245,8 +243,7 @@ public class frances extends Form implements Runnable
 	 * every component has been created and bound.
 	 */
 	static Object setHomeUrl() throws Throwable{
-		Object result = runtime.setAndCoerceProperty$Ex(webViewer1Symbol, homeUrlSymbol, "http://wol.jw.org/fr/wol/lv/r30/lp-f/0", textSymbol);
-		return result;
+		return runtime.setAndCoerceProperty$Ex(webViewer1Symbol, homeUrlSymbol, "http://wol.jw.org/fr/wol/lv/r30/lp-f/0", textSymbol);
 	}
 
 	/**
@@ -326,28 +323,16 @@ public class frances extends Form implements Runnable
 					// Calls Toast.makeText reflectively with this form as the context and the
 					// exception's message, then calls show on the result.
 					Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(Invoke.invokeStatic.applyN(new Object[] { toastClass, makeTextSymbol, this, Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(exception, getMessageSymbol)), Integer.valueOf(5) }), showSymbol));
-					Procedure applyProcedure = Scheme.applyToArgs;
-					Object partProcedure = GetNamedPart.getNamedPart;
 					// Each marker is read by calling get on its Location's current value; the
 					// reply joins open bracket, "Problem", block-id indicator, "0", return-tag
 					// ender, failure, result indicator, message and close bracket in that order.
-					Object locationValue = ((Location)openBracketLocation).get(); Object openBracket = applyProcedure.apply1(((Procedure)partProcedure).apply2(locationValue, getSymbol));
-					applyProcedure = Scheme.applyToArgs;
-					partProcedure = GetNamedPart.getNamedPart;
-					locationValue = ((Location)blockIdIndicatorLocation).get(); Object blockIdIndicator = applyProcedure.apply1(((Procedure)partProcedure).apply2(locationValue, getSymbol));
-					applyProcedure = Scheme.applyToArgs;
-					partProcedure = GetNamedPart.getNamedPart;
-					locationValue = ((Location)returnTagEnderLocation).get(); Object returnTagEnder = applyProcedure.apply1(((Procedure)partProcedure).apply2(locationValue, getSymbol));
-					applyProcedure = Scheme.applyToArgs;
-					partProcedure = GetNamedPart.getNamedPart;
-					locationValue = ((Location)failureLocation).get(); Object failure = applyProcedure.apply1(((Procedure)partProcedure).apply2(locationValue, getSymbol));
-					applyProcedure = Scheme.applyToArgs;
-					partProcedure = GetNamedPart.getNamedPart;
-					locationValue = ((Location)resultIndicatorLocation).get(); Object resultIndicator = applyProcedure.apply1(((Procedure)partProcedure).apply2(locationValue, getSymbol));
+					Object openBracket = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(openBracketLocation.get(), getSymbol));
+					Object blockIdIndicator = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(blockIdIndicatorLocation.get(), getSymbol));
+					Object returnTagEnder = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(returnTagEnderLocation.get(), getSymbol));
+					Object failure = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(failureLocation.get(), getSymbol));
+					Object resultIndicator = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(resultIndicatorLocation.get(), getSymbol));
 					Object message = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(exception, getMessageSymbol));
-					applyProcedure = Scheme.applyToArgs;
-					partProcedure = GetNamedPart.getNamedPart;
-					locationValue = ((Location)closeBracketLocation).get(); Object closeBracket = applyProcedure.apply1(((Procedure)partProcedure).apply2(locationValue, getSymbol));
+					Object closeBracket = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(closeBracketLocation.get(), getSymbol));
 					ports.display(strings.stringAppend(new Object[] { openBracket, "Problem", blockIdIndicator, "0", returnTagEnder, failure, resultIndicator, message,
 						closeBracket }));
 
@@ -359,8 +344,7 @@ public class frances extends Form implements Runnable
 			{
 				Object message = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(exception, getMessageSymbol));
 				// A null message becomes a null alert text, not the string "null".
-				String str = message == null ? null : message.toString();
-				RuntimeErrorAlert.alert(this, str, (exception instanceof YailRuntimeError) ? ((YailRuntimeError)exception).getErrorType() : "Runtime Error", "End Application");
+				RuntimeErrorAlert.alert(this, message == null ? null : message.toString(), (exception instanceof YailRuntimeError) ? ((YailRuntimeError)exception).getErrorType() : "Runtime Error", "End Application");
 			}
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
