@@ -332,10 +332,10 @@ public class aleman extends Form implements Runnable {
    */
   @Override
   public boolean dispatchEvent(Component componentObject, String registeredComponentName, String eventName, Object[] args) {
-    SimpleSymbol registeredObject = misc.string$To$Symbol(registeredComponentName);
+    SimpleSymbol registeredSymbol = misc.string$To$Symbol(registeredComponentName);
     boolean handled;
-    if (isBoundInFormEnvironment(registeredObject)) {
-      if (lookupInFormEnvironment(registeredObject) == componentObject) {
+    if (isBoundInFormEnvironment(registeredSymbol)) {
+      if (lookupInFormEnvironment(registeredSymbol) == componentObject) {
         Object handler = lookupHandler(registeredComponentName, eventName);
         try {
           Scheme.apply.apply2(handler, LList.makeList(args, 0));
@@ -588,13 +588,13 @@ public class aleman extends Form implements Runnable {
    */
   public final void run(CallContext context) throws Throwable {
     Consumer result = context.consumer;
-    Object run = require.find("com.google.youngandroid.runtime");
+    Object runtimeModule = require.find("com.google.youngandroid.runtime");
     Runnable runnable;
     try {
-      runnable = (Runnable) run;
+      runnable = (Runnable) runtimeModule;
     } catch (ClassCastException e) {
       // A found module that is not Runnable is reported as a WrongType error on argument 1.
-      throw new WrongType(e, "java.lang.Runnable.run()", 1, run);
+      throw new WrongType(e, "java.lang.Runnable.run()", 1, runtimeModule);
     }
     runnable.run();
     this.debugForm = Boolean.FALSE;
@@ -609,14 +609,14 @@ public class aleman extends Form implements Runnable {
     this.formDoAfterCreation = LList.Empty;
     // Until something rebinds it, this FALSE steers processException to the alert path.
     addToFormEnvironment(replSymbol, Boolean.FALSE);
-    Object run2 = require.find("com.google.youngandroid.runtime");
-    Runnable runnable2;
+    Object runtimeModuleAgain = require.find("com.google.youngandroid.runtime");
+    Runnable runnableAgain;
     try {
-      runnable2 = (Runnable) run2;
+      runnableAgain = (Runnable) runtimeModuleAgain;
     } catch (ClassCastException e) {
-      throw new WrongType(e, "java.lang.Runnable.run()", 1, run2);
+      throw new WrongType(e, "java.lang.Runnable.run()", 1, runtimeModuleAgain);
     }
-    runnable2.run();
+    runnableAgain.run();
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St == Boolean.FALSE) {
       // Wrapped in a Promise so the property setters run only when $define forces it, after the
       // global variables are bound.

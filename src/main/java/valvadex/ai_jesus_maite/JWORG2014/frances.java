@@ -358,11 +358,11 @@ public class frances extends Form implements Runnable
 	 */
 	@Override
 	public boolean dispatchEvent(Component componentObject, String registeredComponentName, String eventName, Object[] args) {
-		SimpleSymbol registeredObject = misc.string$To$Symbol(registeredComponentName);
+		SimpleSymbol registeredSymbol = misc.string$To$Symbol(registeredComponentName);
 		boolean handled = false;
 
-		if (isBoundInFormEnvironment(registeredObject)) {
-			Object registeredComponent = lookupInFormEnvironment(registeredObject);
+		if (isBoundInFormEnvironment(registeredSymbol)) {
+			Object registeredComponent = lookupInFormEnvironment(registeredSymbol);
 
 			if (registeredComponent == componentObject) {
 				Object handler = lookupHandler(registeredComponentName, eventName);

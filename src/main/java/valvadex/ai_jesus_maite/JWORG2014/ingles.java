@@ -38,7 +38,6 @@ import gnu.lists.VoidConsumer;
 import gnu.mapping.CallContext;
 import gnu.mapping.Environment;
 import gnu.mapping.Location;
-import gnu.mapping.Procedure;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Symbol;
 import gnu.mapping.ThreadLocation;
@@ -335,14 +334,14 @@ public class ingles extends Form implements Runnable {
     // Binds repl to FALSE; processException reads this binding to choose between reporting to the
     // REPL and showing the alert dialog.
     this.addToFormEnvironment(SYM_REPL, Boolean.FALSE);
-    Object runtimeModule1 = require.find("com.google.youngandroid.runtime");
-    Runnable runnable1;
+    Object runtimeModuleAgain = require.find("com.google.youngandroid.runtime");
+    Runnable runnableAgain;
     try {
-      runnable1 = (Runnable) runtimeModule1;
+      runnableAgain = (Runnable) runtimeModuleAgain;
     } catch (ClassCastException e) {
-      throw new WrongType(e, "java.lang.Runnable.run()", 1, runtimeModule1);
+      throw new WrongType(e, "java.lang.Runnable.run()", 1, runtimeModuleAgain);
     }
-    runnable1.run();
+    runnableAgain.run();
     // Any value other than FALSE counts as a REPL session, and the three settings are applied at
     // once. Otherwise they are wrapped in a Promise over formSetupThunk and forced later in
     // $define.
@@ -391,16 +390,16 @@ public class ingles extends Form implements Runnable {
     return runtime.setAndCoerceProperty$Ex(SYM_WEB_VIEWER1, SYM_HOME_URL, "http://wol.jw.org/en/wol/lv/r1/lp-e/0", SYM_TEXT);
   }
 
-  public void androidLogForm(Object object) {
+  public void androidLogForm(Object message) {
   }
 
   /**
    * The log message is formatted before the put and handed to androidLogForm; a later put under
    * the same symbol replaces the earlier value.
    */
-  public void addToFormEnvironment(Symbol symbol, Object object) {
-    androidLogForm(Format.formatToString(0, "Adding ~A to env ~A with value ~A", symbol, this.formEnvironment, object));
-    this.formEnvironment.put(symbol, object);
+  public void addToFormEnvironment(Symbol symbol, Object value) {
+    androidLogForm(Format.formatToString(0, "Adding ~A to env ~A with value ~A", symbol, this.formEnvironment, value));
+    this.formEnvironment.put(symbol, value);
   }
 
   public Object lookupInFormEnvironment(Symbol symbol, Object defaultValue) {
@@ -417,39 +416,39 @@ public class ingles extends Form implements Runnable {
     return this.formEnvironment.isBound(symbol);
   }
 
-  public void addToGlobalVarEnvironment(Symbol symbol, Object object) {
-    androidLogForm(Format.formatToString(0, "Adding ~A to env ~A with value ~A", symbol, this.globalVarEnvironment, object));
-    this.globalVarEnvironment.put(symbol, object);
+  public void addToGlobalVarEnvironment(Symbol symbol, Object value) {
+    androidLogForm(Format.formatToString(0, "Adding ~A to env ~A with value ~A", symbol, this.globalVarEnvironment, value));
+    this.globalVarEnvironment.put(symbol, value);
   }
 
   /**
    * Prepends a (component . event) pair; $define reads the name with car and the event with cdr,
    * walking the list newest first.
    */
-  public void addToEvents(Object object, Object object1) {
-    this.eventsToRegister = lists.cons(lists.cons(object, object1), this.eventsToRegister);
+  public void addToEvents(Object componentName, Object eventName) {
+    this.eventsToRegister = lists.cons(lists.cons(componentName, eventName), this.eventsToRegister);
   }
 
   /**
    * Prepends a descriptor in the order container, type, name, init thunk, which $define reads back
    * with car, cadr, caddr and cadddr.
    */
-  public void addToComponents(Object object, Object object1, Object object2, Object object3) {
-    this.componentsToCreate = lists.cons(LList.list4(object, object1, object2, object3), this.componentsToCreate);
+  public void addToComponents(Object containerName, Object componentType, Object componentName, Object initThunk) {
+    this.componentsToCreate = lists.cons(LList.list4(containerName, componentType, componentName, initThunk), this.componentsToCreate);
   }
 
   /**
    * Prepends (symbol thunk); $define calls the thunk once to produce the variable's initial value.
    */
-  public void addToGlobalVars(Object object, Object object1) {
-    this.globalVarsToCreate = lists.cons(LList.list2(object, object1), this.globalVarsToCreate);
+  public void addToGlobalVars(Object var, Object valThunk) {
+    this.globalVarsToCreate = lists.cons(LList.list2(var, valThunk), this.globalVarsToCreate);
   }
 
   /**
    * Accepts any value; $define forces each one, which runs a Promise's thunk.
    */
-  public void addToFormDoAfterCreation(Object object) {
-    this.formDoAfterCreation = lists.cons(object, this.formDoAfterCreation);
+  public void addToFormDoAfterCreation(Object thunk) {
+    this.formDoAfterCreation = lists.cons(thunk, this.formDoAfterCreation);
   }
 
   /**
@@ -458,15 +457,15 @@ public class ingles extends Form implements Runnable {
    * picks one of two paths: the REPL path, which acts only when toastAllowed() is true, or, when
    * repl is FALSE, an alert that offers to end the application.
    */
-  public void processException(Object object) {
+  public void processException(Object ex) {
     try {
-      Throwable t;
+      Throwable throwable;
       try {
-        t = (Throwable) object;
+        throwable = (Throwable) ex;
       } catch (ClassCastException e) {
-        throw new WrongType(e, "com.google.appinventor.components.runtime.ReplApplication.reportError(java.lang.Throwable)", 1, object);
+        throw new WrongType(e, "com.google.appinventor.components.runtime.ReplApplication.reportError(java.lang.Throwable)", 1, ex);
       }
-      ReplApplication.reportError(t);
+      ReplApplication.reportError(throwable);
       Object repl = lookupInFormEnvironment(SYM_REPL);
       if (repl != Boolean.FALSE) {
         if (toastAllowed()) {
@@ -474,7 +473,7 @@ public class ingles extends Form implements Runnable {
           // on it.
           Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(Invoke.invokeStatic.applyN(new Object[]{
               TOAST_CLASS, SYM_MAKE_TEXT, this,
-              Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(object, SYM_GET_MESSAGE)),
+              Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(ex, SYM_GET_MESSAGE)),
               5}), SYM_SHOW));
           // Report the failure to the blocks editor in its bracketed message format
           Object[] parts = new Object[9];
@@ -525,7 +524,7 @@ public class ingles extends Form implements Runnable {
             throw unbound;
           }
           parts[6] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(resultIndicator, SYM_GET));
-          parts[7] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(object, SYM_GET_MESSAGE));
+          parts[7] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(ex, SYM_GET_MESSAGE));
           Object closeBracket;
           try {
             closeBracket = closeBracketLoc.get();
@@ -542,9 +541,9 @@ public class ingles extends Form implements Runnable {
       } else {
         // Non-REPL path: the dialog title comes from YailRuntimeError.getErrorType when the error
         // is one, otherwise it is Runtime Error; a null message is passed on as null.
-        Object message = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(object, SYM_GET_MESSAGE));
+        Object message = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(ex, SYM_GET_MESSAGE));
         RuntimeErrorAlert.alert(this, message == null ? null : message.toString(),
-            object instanceof YailRuntimeError ? ((YailRuntimeError) object).getErrorType() : "Runtime Error",
+            ex instanceof YailRuntimeError ? ((YailRuntimeError) ex).getErrorType() : "Runtime Error",
             "End Application");
       }
     } catch (Throwable thrown) {
@@ -557,10 +556,10 @@ public class ingles extends Form implements Runnable {
   public boolean dispatchEvent(Component component, String registeredComponentName, String registeredEventName, Object[] args) {
     SimpleSymbol registeredComponentSymbol = misc.string$To$Symbol(registeredComponentName);
     if (isBoundInFormEnvironment(registeredComponentSymbol)) {
-      Object object = lookupInFormEnvironment(registeredComponentSymbol);
+      Object registeredComponent = lookupInFormEnvironment(registeredComponentSymbol);
       // Reference comparison, so events from a component that has been replaced under the same
       // name are ignored.
-      if (object == component) {
+      if (registeredComponent == component) {
         Object handler = lookupHandler(registeredComponentName, registeredEventName);
         // Any error raised by the handler is logged and reported.
         try {
@@ -750,12 +749,9 @@ public class ingles extends Form implements Runnable {
    * give abc. Names are collected in reverse and reversed in place before string-append, and an
    * element that is not a Symbol raises WrongType.
    */
-  public static SimpleSymbol symbolAppend(Object[] objectArray1) throws Throwable {
-    LList symbols = LList.makeList(objectArray1, 0);
-    Procedure apply = Scheme.apply;
-    ModuleMethod stringAppend = strings.string$Mnappend;
+  public static SimpleSymbol symbolAppend(Object[] args) throws Throwable {
     LList names = LList.Empty;
-    Object rest = symbols;
+    Object rest = LList.makeList(args, 0);
     while (rest != LList.Empty) {
       Pair pair;
       try {
@@ -764,16 +760,16 @@ public class ingles extends Form implements Runnable {
         throw new WrongType(e, "arg0", -2, rest);
       }
       rest = pair.getCdr();
-      Object chars = pair.getCar();
+      Object element = pair.getCar();
       Symbol symbol;
       try {
-        symbol = (Symbol) chars;
+        symbol = (Symbol) element;
       } catch (ClassCastException e) {
-        throw new WrongType(e, "symbol->string", 1, chars);
+        throw new WrongType(e, "symbol->string", 1, element);
       }
       names = Pair.make(misc.symbol$To$String(symbol), names);
     }
-    Object appended = apply.apply2(stringAppend, LList.reverseInPlace(names));
+    Object appended = Scheme.apply.apply2(strings.string$Mnappend, LList.reverseInPlace(names));
     CharSequence sequence;
     try {
       sequence = (CharSequence) appended;
