@@ -38,7 +38,6 @@ import gnu.lists.VoidConsumer;
 import gnu.mapping.CallContext;
 import gnu.mapping.Environment;
 import gnu.mapping.Location;
-import gnu.mapping.Procedure;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Symbol;
 import gnu.mapping.ThreadLocation;
@@ -439,8 +438,6 @@ public class espanol extends Form implements Runnable {
 					// read with get, surround the literals Problem and 0 and the exception
 					// message.
 					Object[] array = new Object[9];
-					final Procedure applyToArgs = Scheme.applyToArgs;
-					final Procedure getNamedPart = GetNamedPart.getNamedPart;
 					final Object openBracket;
 					try {
 						openBracket = espanol.openBracketLocation.get();
@@ -448,7 +445,7 @@ public class espanol extends Form implements Runnable {
 						unboundLocationException.setLine("/tmp/runtime2669234715233703649.scm", 385, 33);
 						throw unboundLocationException;
 					}
-					array[0] = applyToArgs.apply1(getNamedPart.apply2(openBracket, espanol.GET));
+					array[0] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(openBracket, espanol.GET));
 					array[1] = "Problem";
 					final Object blockIdIndicator;
 					try {
@@ -457,7 +454,7 @@ public class espanol extends Form implements Runnable {
 						unboundLocationException.setLine("/tmp/runtime2669234715233703649.scm", 387, 33);
 						throw unboundLocationException;
 					}
-					array[2] = applyToArgs.apply1(getNamedPart.apply2(blockIdIndicator, espanol.GET));
+					array[2] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(blockIdIndicator, espanol.GET));
 					array[3] = "0";
 					final Object returnTagEnder;
 					try {
@@ -466,7 +463,7 @@ public class espanol extends Form implements Runnable {
 						unboundLocationException.setLine("/tmp/runtime2669234715233703649.scm", 389, 33);
 						throw unboundLocationException;
 					}
-					array[4] = applyToArgs.apply1(getNamedPart.apply2(returnTagEnder, espanol.GET));
+					array[4] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(returnTagEnder, espanol.GET));
 					final Object failure;
 					try {
 						failure = espanol.failureLocation.get();
@@ -474,7 +471,7 @@ public class espanol extends Form implements Runnable {
 						unboundLocationException.setLine("/tmp/runtime2669234715233703649.scm", 390, 33);
 						throw unboundLocationException;
 					}
-					array[5] = applyToArgs.apply1(getNamedPart.apply2(failure, espanol.GET));
+					array[5] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(failure, espanol.GET));
 					final Object resultIndicator;
 					try {
 						resultIndicator = espanol.resultIndicatorLocation.get();
@@ -482,7 +479,7 @@ public class espanol extends Form implements Runnable {
 						unboundLocationException.setLine("/tmp/runtime2669234715233703649.scm", 391, 33);
 						throw unboundLocationException;
 					}
-					array[6] = applyToArgs.apply1(getNamedPart.apply2(resultIndicator, espanol.GET));
+					array[6] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(resultIndicator, espanol.GET));
 					array[7] = Scheme.applyToArgs
 							.apply1(GetNamedPart.getNamedPart
 									.apply2(ex,
@@ -494,7 +491,7 @@ public class espanol extends Form implements Runnable {
 						unboundLocationException.setLine("/tmp/runtime2669234715233703649.scm", 393, 33);
 						throw unboundLocationException;
 					}
-					array[8] = applyToArgs.apply1(getNamedPart.apply2(closeBracket, espanol.GET));
+					array[8] = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(closeBracket, espanol.GET));
 					// Writes the joined string and flushes so it appears immediately.
 					ports.display(strings.stringAppend(array));
 					ports.forceOutput();
