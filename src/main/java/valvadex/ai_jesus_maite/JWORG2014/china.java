@@ -485,66 +485,66 @@ public class china extends Form implements Runnable  {
       // instance when they are built below.
       china.china = this;
       addToFormEnvironment(formSymbol, this);
-      Pair pair;
-      for (Object obj = this.eventsToRegister; obj != LList.Empty; obj = pair.getCdr()) {
+      Pair eventPair;
+      for (Object rest = this.eventsToRegister; rest != LList.Empty; rest = eventPair.getCdr()) {
         try {
-          pair = (Pair)obj;
+          eventPair = (Pair)rest;
         } catch (ClassCastException ex) {
-          throw new WrongType(ex, "arg0", -2, obj);
+          throw new WrongType(ex, "arg0", -2, rest);
         }
-        Object eventInfo = pair.getCar();
+        Object eventInfo = eventPair.getCar();
         Object componentName = lists.car.apply1(eventInfo);
-        String str = componentName == null ? null : componentName.toString();
+        String componentNameString = componentName == null ? null : componentName.toString();
         Object eventName = lists.cdr.apply1(eventInfo);
         // A null component or event name is passed on as a null string.
-        EventDispatcher.registerEventForDelegation(this, str, eventName == null ? null : eventName.toString());
+        EventDispatcher.registerEventForDelegation(this, componentNameString, eventName == null ? null : eventName.toString());
       }
       try {
         // Added last, so after reversal it is evaluated after the app's own globals; for queued x
         // then y the reversed list is (x y *the-null-value*).
         addToGlobalVars(theNullValueSymbol, nullValueThunk);
-        Pair pair2;
-        for (Object obj2 = lists.reverse(this.globalVarsToCreate); obj2 != LList.Empty; obj2 = pair2.getCdr()) {
+        Pair globalVarPair;
+        for (Object rest = lists.reverse(this.globalVarsToCreate); rest != LList.Empty; rest = globalVarPair.getCdr()) {
           try {
-            pair2 = (Pair)obj2;
-          } catch (ClassCastException ex2) {
-            throw new WrongType(ex2, "arg0", -2, obj2);
+            globalVarPair = (Pair)rest;
+          } catch (ClassCastException ex) {
+            throw new WrongType(ex, "arg0", -2, rest);
           }
-          Object varVal = pair2.getCar();
+          Object varVal = globalVarPair.getCar();
           Object variable = lists.car.apply1(varVal);
           Object valueThunk = lists.cadr.apply1(varVal);
           Symbol symbol;
           try {
             symbol = (Symbol) variable;
-          } catch (ClassCastException ex3) {
-            throw new WrongType(ex3, "add-to-global-var-environment", 0, variable);
+          } catch (ClassCastException ex) {
+            throw new WrongType(ex, "add-to-global-var-environment", 0, variable);
           }
           // Each thunk is called with no arguments, and its value becomes the global variable's
           // value.
           addToGlobalVarEnvironment(symbol, Scheme.applyToArgs.apply1(valueThunk));
         }
-        Pair pair3;
-        for (Object obj3 = lists.reverse(this.formDoAfterCreation); obj3 != LList.Empty; obj3 = pair3.getCdr()) {
+        Pair thunkPair;
+        for (Object rest = lists.reverse(this.formDoAfterCreation); rest != LList.Empty; rest = thunkPair.getCdr()) {
           try {
-            pair3 = (Pair)obj3;
-          } catch (ClassCastException ex4) {
-            throw new WrongType(ex4, "arg0", -2, obj3);
+            thunkPair = (Pair)rest;
+          } catch (ClassCastException ex) {
+            throw new WrongType(ex, "arg0", -2, rest);
           }
           // Forces each deferred promise, such as the form-property promise queued in run, in the
           // order it was queued.
-          misc.force(pair3.getCar());
+          misc.force(thunkPair.getCar());
         }
         // Reversed once and reused by the next three loops, so creation, init thunks and
         // initialize all follow queue order.
         Object componentDescriptors = lists.reverse(this.componentsToCreate);
-        Pair pair4;
-        for (Object obj4 = componentDescriptors; obj4 != LList.Empty; obj4 = pair4.getCdr()) {
+        Pair createPair;
+        for (Object rest = componentDescriptors; rest != LList.Empty; rest = createPair.getCdr()) {
           try {
-            pair4 = (Pair)obj4;
-          } catch (ClassCastException ex5) {
-            throw new WrongType(ex5, "arg0", -2, obj4);
+            createPair = (Pair)rest;
+          } catch (ClassCastException ex) {
+            throw new WrongType(ex, "arg0", -2, rest);
           }
-          Object componentInfo = pair4.getCar();
+          Object componentInfo = createPair.getCar();
           Object componentName = lists.caddr.apply1(componentInfo);
           // The init thunk is read but not needed in this pass.
           lists.cadddr.apply1(componentInfo);
@@ -553,8 +553,8 @@ public class china extends Form implements Runnable  {
           Symbol containerSymbol;
           try {
             containerSymbol = (Symbol) containerName;
-          } catch (ClassCastException ex6) {
-            throw new WrongType(ex6, "lookup-in-form-environment", 0, containerName);
+          } catch (ClassCastException ex) {
+            throw new WrongType(ex, "lookup-in-form-environment", 0, containerName);
           }
           // Invoke.make builds the component with its container object as the constructor
           // argument; the container must already be in the form environment, otherwise lookup
@@ -566,19 +566,19 @@ public class china extends Form implements Runnable  {
           Symbol componentSymbol;
           try {
             componentSymbol = (Symbol) componentName;
-          } catch (ClassCastException ex7) {
-            throw new WrongType(ex7, "add-to-form-environment", 0, componentName);
+          } catch (ClassCastException ex) {
+            throw new WrongType(ex, "add-to-form-environment", 0, componentName);
           }
           addToFormEnvironment(componentSymbol, componentObject);
         }
-        Pair pair5;
-        for (Object obj5 = componentDescriptors; obj5 != LList.Empty; obj5 = pair5.getCdr()) {
+        Pair initPair;
+        for (Object rest = componentDescriptors; rest != LList.Empty; rest = initPair.getCdr()) {
           try {
-            pair5 = (Pair)obj5;
-          } catch (ClassCastException ex8) {
-            throw new WrongType(ex8, "arg0", -2, obj5);
+            initPair = (Pair)rest;
+          } catch (ClassCastException ex) {
+            throw new WrongType(ex, "arg0", -2, rest);
           }
-          Object componentInfo = pair5.getCar();
+          Object componentInfo = initPair.getCar();
           lists.caddr.apply1(componentInfo);
           Object initThunk = lists.cadddr.apply1(componentInfo);
           // A false init thunk means the component has no property setup and is skipped.
@@ -586,14 +586,14 @@ public class china extends Form implements Runnable  {
             Scheme.applyToArgs.apply1(initThunk);
           }
         }
-        Pair pair6;
-        for (Object obj6 = componentDescriptors; obj6 != LList.Empty; obj6 = pair6.getCdr()) {
+        Pair initializePair;
+        for (Object rest = componentDescriptors; rest != LList.Empty; rest = initializePair.getCdr()) {
           try {
-            pair6 = (Pair)obj6;
-          } catch (ClassCastException ex9) {
-            throw new WrongType(ex9, "arg0", -2, obj6);
+            initializePair = (Pair)rest;
+          } catch (ClassCastException ex) {
+            throw new WrongType(ex, "arg0", -2, rest);
           }
-          Object componentInfo = pair6.getCar();
+          Object componentInfo = initializePair.getCar();
           Object componentName = lists.caddr.apply1(componentInfo);
           lists.cadddr.apply1(componentInfo);
           // Runs only after every component exists and its init thunk has run, reading each back
