@@ -320,7 +320,7 @@ public class aleman extends Form implements Runnable {
         ports.forceOutput();
       }
     } catch (Throwable throwable) {
-      throw rethrow$(throwable);
+      throw rethrow(throwable);
     }
   }
 
@@ -474,7 +474,7 @@ public class aleman extends Form implements Runnable {
         processException(runtimeError);
       }
     } catch (Throwable throwable) {
-      throw rethrow$(throwable);
+      throw rethrow(throwable);
     }
   }
 
@@ -483,7 +483,7 @@ public class aleman extends Form implements Runnable {
    * symbol abc. Names are gathered in reverse with Pair.make and put back in order by
    * reverseInPlace before string-append, and every element must be a Symbol or the cast fails.
    */
-  public static SimpleSymbol symbolAppend$V(Object[] symbols) throws Throwable {
+  public static SimpleSymbol symbolAppend(Object[] symbols) throws Throwable {
     LList names = LList.Empty;
     Object rest = LList.makeList(symbols, 0);
     while (rest != LList.Empty) {
@@ -554,7 +554,7 @@ public class aleman extends Form implements Runnable {
       resultIndicatorLocation = ThreadLocation.getInstance(resultIndicatorSymbol, null);
       closeBracketLocation = ThreadLocation.getInstance(closeBracketSymbol, null);
     } catch (Throwable throwable) {
-      throw rethrow$(throwable);
+      throw rethrow(throwable);
     }
   }
 
@@ -640,9 +640,9 @@ public class aleman extends Form implements Runnable {
 
   /**
    * Throws any Throwable without declaring checked types, by casting to an inferred unchecked T;
-   * it never returns, and its return type only lets callers write throw rethrow$(t).
+   * it never returns, and its return type only lets callers write throw rethrow(t).
    */
-  private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
     throw (T) thrown;
   }
 }
