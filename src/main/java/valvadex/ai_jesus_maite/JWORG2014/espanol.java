@@ -513,16 +513,16 @@ public class espanol extends Form implements Runnable {
 	@Override
 	public boolean dispatchEvent(final Component component, final String componentName, final String eventName, final Object[] args) {
 		// The component's name, as a symbol, is the key into the form environment.
-		final SimpleSymbol simpleSymbol = misc.string$To$Symbol(componentName);
+		final SimpleSymbol registeredSymbol = misc.string$To$Symbol(componentName);
 		// An unbound name unregisters delegation for this component and event, and the event is
 		// reported as unhandled.
-		if (!this.isBoundInFormEnvironment(simpleSymbol)) {
+		if (!this.isBoundInFormEnvironment(registeredSymbol)) {
 			EventDispatcher.unregisterEventForDelegation(this, componentName, eventName);
 			return false;
 		}
 		// Identity check: if the name is bound to a different object, the event is ignored but
 		// delegation stays registered.
-		if (this.lookupInFormEnvironment(simpleSymbol) != component) {
+		if (this.lookupInFormEnvironment(registeredSymbol) != component) {
 			return false;
 		}
 		// The handler is bound under the full event name that lookupHandler builds; the event
